@@ -7,7 +7,9 @@ import com.huawei.cdrommount.manage.MountThread;
 import com.huawei.cdrommount.manage.ParameterCheckManage;
 import com.huawei.cdrommount.model.ConnectModel;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 
@@ -321,19 +323,54 @@ public class CDROMMount
     }
     
     /**
-     * Main函数，用于调试
+     * Main函数: CDROMMount serverIP imagePath user password, then vmmPort ipmiPort [type] over IPMI,
+     * or authProtocol privProtocol bladeNO snmpPort snmpVersion [type] over SNMP. Keeps the image
+     * mounted until Enter is pressed or standard input ends, then unmounts.
      * @param args
      * @throws IOException
      */
     public static void main(String[] args) throws IOException
     {
-        // Debug entry that calls mount() only, never uMount().
-        CDROMMount mm = new CDROMMount("192.168.2.77", "\\\\tsclient\\E\\iWork\\ServiceCD2.0-V112\\FusionServer Tools-ServiceCD2.0-V112.iso","root","<password>", "8208", "623");
-        
+        CDROMMount mm = null;
+        if (args.length == 6)
+        {
+            mm = new CDROMMount(args[0], args[1], args[2], args[3], args[4], args[5]);
+        }
+        else if (args.length == 7)
+        {
+            mm = new CDROMMount(args[0], args[1], args[2], args[3], args[4], args[5], args[6]);
+        }
+        else if (args.length == 9)
+        {
+            mm = new CDROMMount(args[0], args[1], args[2], args[3], args[4], args[5], args[6], args[7], args[8]);
+        }
+        else if (args.length == 10)
+        {
+            mm = new CDROMMount(args[0], args[1], args[2], args[3], args[4], args[5], args[6], args[7], args[8],
+                    args[9]);
+        }
+        else
+        {
+            // Any other count: the parameter check prints the usage.
+            LogStreamManage.openStream();
+            new ParameterCheckManage().check(args);
+            LogStreamManage.closeStream();
+            return;
+        }
+        if (!mm.getMountErrMsg().isEmpty())
+        {
+            System.out.println("Mount failed:" + mm.getMountErrMsg());
+            LogStreamManage.closeStream();
+            return;
+        }
         try
         {
             boolean ret = mm.mount();
-            LogStreamManage.log(ret + "Connect KVM CD-ROM over.\n");
+            System.out.println("Mount result:" + ret + ", error messages:" + mm.getMountErrMsg());
+            System.out.println("Press Enter to unmount.");
+            new BufferedReader(new InputStreamReader(System.in)).readLine();
+            ret = mm.uMount();
+            System.out.println("Unmount result:" + ret + ", error messages:" + mm.getUmountErrMsg());
         }
         catch (InterruptedException ex)
         {
