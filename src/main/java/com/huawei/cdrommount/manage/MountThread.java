@@ -161,9 +161,9 @@ public class MountThread extends Thread
 		} 
 		catch (Exception ex) 
 		{
-			// An exception here leaves mountRet false, and its text goes to umErrMsg, not mErrMsg.
+			// An exception here leaves mountRet false, and its text is the mount error.
 			isComplete = true;
-			umErrMsg = ex.toString();
+			mErrMsg = ex.toString();
 			LogStreamManage.log(conn.getServerIP() + " blade" + conn.getBladeNO() + " connect vmm error.Errmsg:" + ex.getMessage() + "\n");
 		}
 		
@@ -302,7 +302,7 @@ public class MountThread extends Thread
 		catch (Exception ex) 
 		{
 			isComplete = true;
-			umErrMsg = "Mount failed:unknown error";
+			mErrMsg = "Mount failed:unknown error";
 			LogStreamManage.log(conn.getServerIP() + " connect vmm error.Errmsg:" + ex.getMessage() + "\n");
 		}
 		
