@@ -69,7 +69,6 @@ public class SNMPV2c extends SNMPBase {
             pdu.setType(PDU.SET);
             pdu.add(new VariableBinding(new OID(OID), getSetValue()));
         }
-        pdu.add(new VariableBinding(new OID(OID)));
         response = snmp.send(pdu, target);
         if (response.getResponse() == null) {
             logger.info(String.format("%s %s timeout.", snmpMudel.getIPAddress(), OID));
@@ -125,8 +124,11 @@ public class SNMPV2c extends SNMPBase {
         }
     }
     
+    /**
+     * V1 and V2c have no engine to discover, so there is nothing to reset.
+     */
     @Override
     public boolean resetLocalEngine() {
-        throw new UnsupportedOperationException("Not supported yet."); 
+        return true;
     }
 }
