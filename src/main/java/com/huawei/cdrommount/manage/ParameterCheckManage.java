@@ -99,8 +99,8 @@ public class ParameterCheckManage {
 			return null;
 		}
 
-		// Protocol and SNMP version values are checked only in the 9-argument form.
-		if(args.length == 9)
+		// Protocol and SNMP version values are checked in the 9 and 10-argument forms.
+		if(args.length >= 9)
 		{
 			if (!("MD5".equals(authProtocol) || "SHA".equals(authProtocol))) {
 				LogStreamManage
