@@ -18,8 +18,6 @@ import org.snmp4j.security.PrivAES128;
 import org.snmp4j.security.PrivDES;
 import org.snmp4j.security.SecurityLevel;
 import org.snmp4j.security.SecurityModel;
-import org.snmp4j.security.SecurityModels;
-import org.snmp4j.security.SecurityProtocols;
 import org.snmp4j.security.USM;
 import org.snmp4j.security.UsmUser;
 import org.snmp4j.smi.GenericAddress;
@@ -59,8 +57,8 @@ public class SNMPV3 extends SNMPBase {
         userTarget.setSecurityModel(SecurityModel.SECURITY_MODEL_USM);
         userTarget.setSecurityName(new OctetString(snmpMudel.getUserName()));
         byte[] localEngineID = MPv3.createLocalEngineID();
-        usm = new USM(SecurityProtocols.getInstance(),new OctetString(localEngineID),0);
-        SecurityModels.getInstance().addSecurityModel(usm);        
+        // One USM for all sessions: a USM of its own would replace the others' in SecurityModels.
+        usm = USMFactory.getInstance();
         defaultUdpTransportMapping = new DefaultUdpTransportMapping();
         snmp = new Snmp(defaultUdpTransportMapping);
         snmp.setLocalEngine(localEngineID, 0, 0);
