@@ -117,7 +117,15 @@ public class ProgressBarManage extends Thread
         }
         catch (InterruptedException ex)
         {
-            // do nothing
+            // Stopped while waiting: the count reached by then still goes to the file.
+            try
+            {
+                FileOperation.writeFile(progressLogPath, getPercentage());
+            }
+            catch (Exception writeEx)
+            {
+                logger.error(writeEx);
+            }
         }
         catch (Exception ex)
         {
