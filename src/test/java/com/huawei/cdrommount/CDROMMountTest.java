@@ -1,0 +1,139 @@
+package com.huawei.cdrommount;
+
+import static com.huawei.cdrommount.StandIns.IP;
+import static com.huawei.cdrommount.StandIns.IPMI_PORT;
+import static com.huawei.cdrommount.StandIns.PASSWORD;
+import static com.huawei.cdrommount.StandIns.SNMP_PORT;
+import static com.huawei.cdrommount.StandIns.USER;
+import static com.huawei.cdrommount.StandIns.VMM_PORT;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.huawei.cdrommount.HWDiscover.model.HWDiscoverModel;
+import com.huawei.cdrommount.common.snmp.SNMPBase;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.util.Collections;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Jobs 1-4: mounting an image through the management controller stand-ins.
+ */
+public class CDROMMountTest
+{
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private static String runMain(String[] args, String input) throws Exception
+    {
+        InputStream in = System.in;
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setIn(new ByteArrayInputStream(input.getBytes("UTF-8")));
+        System.setOut(new PrintStream(printed, true, "UTF-8"));
+        try
+        {
+            CDROMMount.main(args);
+        }
+        finally
+        {
+            System.setIn(in);
+            System.setOut(out);
+        }
+        return printed.toString("UTF-8");
+    }
+
+    @Test
+    public void commandLineMountsUntilEnterThenUnmounts() throws Exception
+    {
+        File image = StandIns.isoImage(folder.getRoot(), "CMDLINE");
+        String printed = runMain(new String[] { IP, image.getPath(), USER, PASSWORD, VMM_PORT, IPMI_PORT }, "\n");
+        assertTrue(printed, printed.contains("Mount result:true, error messages:{}"));
+        assertTrue(printed, printed.contains("Unmount result:true, error messages:{}"));
+        assertTrue(StandIns.log("vmm").contains("[vmm " + VMM_PORT + "] volume name CMDLINE"));
+    }
+
+    @Test
+    public void commandLineWithAnotherArgumentCountPrintsUsage() throws Exception
+    {
+        String printed = runMain(new String[] { IP, "image.iso" }, "");
+        assertTrue(printed, printed.contains("Usage: CDROMMount serverIP imagePath"));
+    }
+
+    @Test
+    public void imgImageMountsAndUnmountsOverIpmi() throws Exception
+    {
+        File image = StandIns.isoImage(folder.getRoot(), "IMGTYPE");
+        CDROMMount mount = new CDROMMount(IP, image.getPath(), USER, PASSWORD, VMM_PORT, IPMI_PORT, "1");
+        assertTrue(mount.mount());
+        assertTrue(mount.getMountErrMsg().isEmpty());
+        assertTrue(mount.uMount());
+        assertTrue(mount.getUmountErrMsg().isEmpty());
+        assertTrue(Pattern.compile("link type 1 .*\\n.*volume name IMGTYPE").matcher(StandIns.log("vmm")).find());
+    }
+
+    @Test
+    public void bladesMountAndUnmountOverSnmpV3() throws Exception
+    {
+        File image = StandIns.isoImage(folder.getRoot(), "BLADES");
+        CDROMMount mount = new CDROMMount(IP, image.getPath(), USER, PASSWORD, "MD5", "DES", "1,2", SNMP_PORT, "V3");
+        assertTrue(mount.mount());
+        assertTrue(mount.getMountErrMsg().isEmpty());
+        assertTrue(mount.uMount());
+        String vmm = StandIns.log("vmm");
+        assertTrue(vmm.contains("[vmm 8501] volume name BLADES"));
+        assertTrue(vmm.contains("[vmm 8502] volume name BLADES"));
+    }
+
+    @Test
+    public void snmpV2MountStoresTheKeyItConnectsWith() throws Exception
+    {
+        File image = StandIns.isoImage(folder.getRoot(), "V2KEY");
+        CDROMMount mount = new CDROMMount(IP, image.getPath(), USER, PASSWORD, "MD5", "DES", "4", SNMP_PORT, "V2", "2");
+        assertTrue(mount.mount());
+        try
+        {
+            Matcher sent = Pattern.compile("\\[vmm 8504\\] link type 2 key (\\w+) salt (\\w+)").matcher(StandIns.log("vmm"));
+            String key = null;
+            while (sent.find())
+            {
+                key = sent.group(1) + sent.group(2);
+            }
+            HWDiscoverModel agent = new HWDiscoverModel();
+            agent.setIPAddress(IP);
+            agent.setSNMPPort(SNMP_PORT);
+            assertEquals(key, SNMPBase.SNMPCreate(agent, null).GetOIDValue("1.3.6.1.4.1.2011.2.82.1.82.4.4.2010.1.5.0"));
+        }
+        finally
+        {
+            assertTrue(mount.uMount());
+        }
+    }
+
+    @Test
+    public void badArgumentIsRefusedWith601() throws Exception
+    {
+        CDROMMount badIp = new CDROMMount("300.1.1.1", "a.iso", USER, PASSWORD, VMM_PORT, IPMI_PORT);
+        assertEquals(Collections.singletonMap(0, "601"), badIp.getMountErrMsg());
+        CDROMMount badProtocol = new CDROMMount(IP, "a.iso", USER, PASSWORD, "XYZ", "DES", "1", SNMP_PORT, "V3", "1");
+        assertEquals(Collections.singletonMap(0, "601"), badProtocol.getMountErrMsg());
+    }
+
+    @Test
+    public void failedMountKeepsItsReason() throws Exception
+    {
+        CDROMMount mount = new CDROMMount(IP, "a.iso", USER, PASSWORD, "no-port", IPMI_PORT);
+        assertFalse(mount.mount());
+        assertEquals(Collections.singletonMap(0, "Mount failed:unknown error"), mount.getMountErrMsg());
+    }
+}
