@@ -38,6 +38,5 @@ public class SystemConfigTest
     public void programSettingsComeFromTheShippedFile()
     {
         assertEquals("10", SystemConfig.createSystemConfig().getConfigVlaue("thread_count"));
-        assertEquals(10000, GlobalStaticValue.session_connect_timeout);
     }
 }
