@@ -84,7 +84,16 @@ public class MountThread extends Thread
 			LogStreamManage.log("Set vmm key,server port:" + serverPort +"\n");
 			// The blade number comes from the port offset, so port 8501 gives "1".
 			newVmmKey = new SetVmmKeyBySNMP(snmpModel, (serverPort-8500)+"");
-			boolean ret = newVmmKey.execSNMPCommand();
+			boolean ret;
+			// All blades share snmpModel, so each set and read holds it to go out whole.
+			synchronized (snmpModel)
+			{
+				ret = newVmmKey.execSNMPCommand();
+				if(!ret)
+				{
+					mErrMsg = snmpModel.getMsg();
+				}
+			}
 			LogStreamManage.log("set vmm key,return:" + ret);
 			if(!ret)
 			{
@@ -105,7 +114,11 @@ public class MountThread extends Thread
 			GetVmmFlagBySNMP vmmFlagBySNMP = new GetVmmFlagBySNMP(snmpModel);
 			vmmFlagBySNMP.setBladeNo((serverPort-8500) + "");
 			 
-			boolean flag = vmmFlagBySNMP.execSNMPCommand();
+			boolean flag;
+			synchronized (snmpModel)
+			{
+				flag = vmmFlagBySNMP.execSNMPCommand();
+			}
 			int retCode1 = virtualConn.connect(conn.getType(), serverIp, serverPort, 
 					bHex20, bHex16, true, flag, imagePath);
 			

@@ -126,6 +126,8 @@ public class SNMPV3 extends SNMPBase {
                            PrivP,
                            new OctetString(snmpMudel.getUserPassword()));  
         synchronized(logger) {
+            // The shared USM keeps keys localized from an earlier password; drop them first.
+            usm.removeAllUsers(user.getSecurityName());
             usm.addUser(user.getSecurityName(),user);
             response = snmp.send(scPdu, userTarget);
         }
