@@ -202,7 +202,7 @@ public class VirtualConnectIMG extends VirtualConnect
         if (deviceType == IMG)
         {
             vmApplet.destroyVMLink(deviceType);
-            java.util.Timer t = new java.util.Timer("cdrom disconnectVMLink");
+            java.util.Timer t = new java.util.Timer("cdrom disconnectVMLink", true);
             TimerTask task = new TimerTask()
             {
                 public void run()
@@ -223,7 +223,7 @@ public class VirtualConnectIMG extends VirtualConnect
             // checks the link every second.
             if (vmApplet.isVMLinkCrt(IMG))
             {
-                java.util.Timer date = new java.util.Timer("cdrom checkVMConsole");
+                java.util.Timer date = new java.util.Timer("cdrom checkVMConsole", true);
                 TimerTask task = new TimerTask()
                 {
                     public void run()
