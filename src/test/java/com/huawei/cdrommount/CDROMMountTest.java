@@ -19,6 +19,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -70,29 +72,85 @@ public class CDROMMountTest
         assertTrue(printed, printed.contains("Usage: CDROMMount serverIP imagePath"));
     }
 
+    /** The key the last link on this port sent, as the VMM stand-in logged it. */
+    private static String sentKey(int port) throws Exception
+    {
+        Matcher sent = Pattern.compile("\\[vmm " + port + "\\] link type 2 key (\\w+) salt (\\w+)").matcher(StandIns.log("vmm"));
+        String key = null;
+        while (sent.find())
+        {
+            key = sent.group(1) + sent.group(2);
+        }
+        return key;
+    }
+
+    /** The key the agent holds for this blade. */
+    private static String storedKey(int blade) throws Exception
+    {
+        HWDiscoverModel agent = new HWDiscoverModel();
+        agent.setIPAddress(IP);
+        agent.setSNMPPort(SNMP_PORT);
+        return SNMPBase.SNMPCreate(agent, null).GetOIDValue("1.3.6.1.4.1.2011.2.82.1.82.4." + blade + ".2010.1.5.0");
+    }
+
+    private static Set<Thread> liveNonDaemonThreads()
+    {
+        Set<Thread> live = new HashSet<Thread>();
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+        {
+            if (thread.isAlive() && !thread.isDaemon())
+            {
+                live.add(thread);
+            }
+        }
+        return live;
+    }
+
     @Test
     public void imgImageMountsAndUnmountsOverIpmi() throws Exception
     {
         File image = StandIns.isoImage(folder.getRoot(), "IMGTYPE");
+        Set<Thread> before = liveNonDaemonThreads();
         CDROMMount mount = new CDROMMount(IP, image.getPath(), USER, PASSWORD, VMM_PORT, IPMI_PORT, "1");
         assertTrue(mount.mount());
         assertTrue(mount.getMountErrMsg().isEmpty());
         assertTrue(mount.uMount());
         assertTrue(mount.getUmountErrMsg().isEmpty());
         assertTrue(Pattern.compile("link type 1 .*\\n.*volume name IMGTYPE").matcher(StandIns.log("vmm")).find());
+        // The program ends after Enter only if the connection leaves no non-daemon thread behind;
+        // the AWT event thread that the link check used may take a moment to shut down.
+        Set<Thread> left = liveNonDaemonThreads();
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(200))
+        {
+            left = liveNonDaemonThreads();
+            left.removeAll(before);
+            if (left.isEmpty())
+            {
+                break;
+            }
+        }
+        assertEquals(Collections.emptySet(), left);
     }
 
     @Test
     public void bladesMountAndUnmountOverSnmpV3() throws Exception
     {
         File image = StandIns.isoImage(folder.getRoot(), "BLADES");
-        CDROMMount mount = new CDROMMount(IP, image.getPath(), USER, PASSWORD, "MD5", "DES", "1,2", SNMP_PORT, "V3");
+        CDROMMount mount = new CDROMMount(IP, image.getPath(), USER, PASSWORD, "MD5", "DES", "1,2,3,4", SNMP_PORT, "V3");
         assertTrue(mount.mount());
-        assertTrue(mount.getMountErrMsg().isEmpty());
-        assertTrue(mount.uMount());
-        String vmm = StandIns.log("vmm");
-        assertTrue(vmm.contains("[vmm 8501] volume name BLADES"));
-        assertTrue(vmm.contains("[vmm 8502] volume name BLADES"));
+        try
+        {
+            assertTrue(mount.getMountErrMsg().isEmpty());
+            for (int blade = 1; blade <= 4; blade++)
+            {
+                assertTrue(StandIns.log("vmm").contains("[vmm " + (8500 + blade) + "] volume name BLADES"));
+                assertEquals("blade " + blade, sentKey(8500 + blade), storedKey(blade));
+            }
+        }
+        finally
+        {
+            assertTrue(mount.uMount());
+        }
     }
 
     @Test
@@ -103,16 +161,7 @@ public class CDROMMountTest
         assertTrue(mount.mount());
         try
         {
-            Matcher sent = Pattern.compile("\\[vmm 8504\\] link type 2 key (\\w+) salt (\\w+)").matcher(StandIns.log("vmm"));
-            String key = null;
-            while (sent.find())
-            {
-                key = sent.group(1) + sent.group(2);
-            }
-            HWDiscoverModel agent = new HWDiscoverModel();
-            agent.setIPAddress(IP);
-            agent.setSNMPPort(SNMP_PORT);
-            assertEquals(key, SNMPBase.SNMPCreate(agent, null).GetOIDValue("1.3.6.1.4.1.2011.2.82.1.82.4.4.2010.1.5.0"));
+            assertEquals(sentKey(8504), storedKey(4));
         }
         finally
         {
@@ -135,5 +184,8 @@ public class CDROMMountTest
         CDROMMount mount = new CDROMMount(IP, "a.iso", USER, PASSWORD, "no-port", IPMI_PORT);
         assertFalse(mount.mount());
         assertEquals(Collections.singletonMap(0, "Mount failed:unknown error"), mount.getMountErrMsg());
+        CDROMMount wrongPassword = new CDROMMount(IP, "a.iso", USER, "WrongPass12", "MD5", "DES", "1", SNMP_PORT, "V3");
+        assertFalse(wrongPassword.mount());
+        assertEquals(Collections.singletonMap(1, "SNMP config error or unsupported server."), wrongPassword.getMountErrMsg());
     }
 }
