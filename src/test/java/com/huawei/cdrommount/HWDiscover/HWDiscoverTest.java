@@ -9,6 +9,7 @@ import static com.huawei.cdrommount.StandIns.USER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.huawei.cdrommount.common.display.ProgressBarManage;
 import com.huawei.cdrommount.HWDiscover.model.HWDiscoverModel;
 
 import java.io.ByteArrayOutputStream;
@@ -99,6 +100,14 @@ public class HWDiscoverTest
         String detail = read(folderPath + "detail.log");
         assertTrue(detail, detail.contains("127.0.0.1 pass."));
         assertTrue(detail, detail.contains("127.0.0.3 Cannot login by SSH or SFTP."));
+        // The bar writes its last count after main() has stopped it.
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+        {
+            if (thread instanceof ProgressBarManage)
+            {
+                thread.join();
+            }
+        }
         assertEquals("100", read("work/percentage.txt"));
     }
 
