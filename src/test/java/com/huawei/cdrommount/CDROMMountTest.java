@@ -93,12 +93,12 @@ public class CDROMMountTest
         return SNMPBase.SNMPCreate(agent, null).GetOIDValue("1.3.6.1.4.1.2011.2.82.1.82.4." + blade + ".2010.1.5.0");
     }
 
-    private static Set<Thread> liveNonDaemonThreads()
+    private static Set<Thread> nonDaemonThreadsBesides(Set<Thread> known)
     {
         Set<Thread> live = new HashSet<Thread>();
         for (Thread thread : Thread.getAllStackTraces().keySet())
         {
-            if (thread.isAlive() && !thread.isDaemon())
+            if (thread.isAlive() && !thread.isDaemon() && !known.contains(thread))
             {
                 live.add(thread);
             }
@@ -110,7 +110,7 @@ public class CDROMMountTest
     public void imgImageMountsAndUnmountsOverIpmi() throws Exception
     {
         File image = StandIns.isoImage(folder.getRoot(), "IMGTYPE");
-        Set<Thread> before = liveNonDaemonThreads();
+        Set<Thread> before = nonDaemonThreadsBesides(Collections.<Thread>emptySet());
         CDROMMount mount = new CDROMMount(IP, image.getPath(), USER, PASSWORD, VMM_PORT, IPMI_PORT, "1");
         assertTrue(mount.mount());
         assertTrue(mount.getMountErrMsg().isEmpty());
@@ -119,15 +119,11 @@ public class CDROMMountTest
         assertTrue(Pattern.compile("link type 1 .*\\n.*volume name IMGTYPE").matcher(StandIns.log("vmm")).find());
         // The program ends after Enter only if the connection leaves no non-daemon thread behind;
         // the AWT event thread that the link check used may take a moment to shut down.
-        Set<Thread> left = liveNonDaemonThreads();
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(200))
+        Set<Thread> left = nonDaemonThreadsBesides(before);
+        for (long end = System.currentTimeMillis() + 5000; !left.isEmpty() && System.currentTimeMillis() < end;
+                left = nonDaemonThreadsBesides(before))
         {
-            left = liveNonDaemonThreads();
-            left.removeAll(before);
-            if (left.isEmpty())
-            {
-                break;
-            }
+            Thread.sleep(200);
         }
         assertEquals(Collections.emptySet(), left);
     }
