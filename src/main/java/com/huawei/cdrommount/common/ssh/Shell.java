@@ -148,15 +148,21 @@ public class Shell {
         session.setConfig("StrictHostKeyChecking", "no");
         session.connect(GlobalStaticValue.session_connect_timeout);
 
-        channel = (ChannelShell) session.openChannel("shell");
-        Expect4j expect = new Expect4j(channel.getInputStream(), channel.getOutputStream());
+        try {
+            channel = (ChannelShell) session.openChannel("shell");
+            Expect4j expect = new Expect4j(channel.getInputStream(), channel.getOutputStream());
 
-        channel.connect();
+            channel.connect();
 
-        sftpChannel = (ChannelSftp) session.openChannel("sftp");
-        sftpChannel.connect();
+            sftpChannel = (ChannelSftp) session.openChannel("sftp");
+            sftpChannel.connect();
 
-        return expect;
+            return expect;
+        } catch (Exception ex) {
+            // the constructor fails, so no caller can disconnect this session later
+            session.disconnect();
+            throw ex;
+        }
     }
 
     public boolean executeCommands(String[] commands) throws Exception {
@@ -199,11 +205,15 @@ public class Shell {
         }
         result = true;
         for (String strCmd : commands) {
-            cmdIsSuccess(lstPattern, strCmd);      
+            if (!cmdIsSuccess(lstPattern, strCmd)) {
+                return false;
+            }
         }
 
         // make sure the execute is finished
-        cmdIsSuccess(lstPattern, "echo " + lastCmd);
+        if (!cmdIsSuccess(lstPattern, "echo " + lastCmd)) {
+            return false;
+        }
         
         result = !checkResult(expect.expect(lstPattern));
         

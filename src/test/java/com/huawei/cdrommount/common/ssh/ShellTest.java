@@ -120,6 +120,25 @@ public class ShellTest
     }
 
     @Test
+    public void loginWithoutSftpLeavesNoSessionOpen() throws Exception
+    {
+        server.setSubsystemFactories(Collections.emptyList());
+        try
+        {
+            login("secret12");
+            throw new AssertionError("login without SFTP succeeded");
+        }
+        catch (Exception ex)
+        {
+            for (int wait = 0; wait < 50 && !server.getActiveSessions().isEmpty(); wait++)
+            {
+                Thread.sleep(100);
+            }
+            assertTrue(server.getActiveSessions().isEmpty());
+        }
+    }
+
+    @Test
     public void wrongPasswordFailsToLogIn() throws Exception
     {
         try
