@@ -1277,63 +1277,63 @@ public class NumberConstant {
     /**
      * 十六进制字符11
      */
-    public static final int HEX_11 = 0X01;
+    public static final int HEX_11 = 0X11;
     /**
      * 十六进制字符12
      */
-    public static final int HEX_12 = 0X02;
+    public static final int HEX_12 = 0X12;
     /**
      * 十六进制字符13
      */
-    public static final int HEX_13 = 0X03;
+    public static final int HEX_13 = 0X13;
     /**
      * 十六进制字符14
      */
-    public static final int HEX_14 = 0X04;
+    public static final int HEX_14 = 0X14;
     /**
      * 十六进制字符15
      */
-    public static final int HEX_15 = 0X05;
+    public static final int HEX_15 = 0X15;
     /**
      * 十六进制字符16
      */
-    public static final int HEX_16 = 0X06;
+    public static final int HEX_16 = 0X16;
     /**
      * 十六进制字符17
      */
-    public static final int HEX_17 = 0X07;
+    public static final int HEX_17 = 0X17;
     /**
      * 十六进制字符18
      */
-    public static final int HEX_18 = 0X08;
+    public static final int HEX_18 = 0X18;
     /**
      * 十六进制字符19
      */
-    public static final int HEX_19 = 0X09;
+    public static final int HEX_19 = 0X19;
     /**
      * 十六进制字符1A
      */
-    public static final int HEX_1A = 0X0A;
+    public static final int HEX_1A = 0X1A;
     /**
      * 十六进制字符1B
      */
-    public static final int HEX_1B = 0X0B;
+    public static final int HEX_1B = 0X1B;
     /**
      * 十六进制字符1C
      */
-    public static final int HEX_1C = 0X0C;
+    public static final int HEX_1C = 0X1C;
     /**
      * 十六进制字符1D
      */
-    public static final int HEX_1D = 0X0D;
+    public static final int HEX_1D = 0X1D;
     /**
      * 十六进制字符1E
      */
-    public static final int HEX_1E = 0X0E;
+    public static final int HEX_1E = 0X1E;
     /**
      * 十六进制字符1F
      */
-    public static final int HEX_1F = 0X0F;
+    public static final int HEX_1F = 0X1F;
     /**
      * 十六进制字符20
      */
