@@ -110,7 +110,7 @@ public abstract class SNMPBase {
                 result = new Integer32(Integer.parseInt(snmpMudel.getSNMPSetValue()));
                 break;
             case UnsignedInteger32:
-                result = new UnsignedInteger32(Integer.parseInt(snmpMudel.getSNMPSetValue()));
+                result = new UnsignedInteger32(Long.parseLong(snmpMudel.getSNMPSetValue()));
                 break;
             case OID:
                 result = new OID(snmpMudel.getSNMPSetValue());

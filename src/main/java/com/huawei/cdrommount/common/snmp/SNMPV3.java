@@ -38,6 +38,8 @@ public class SNMPV3 extends SNMPBase {
     private ResponseEvent response= null;
     UsmUser user = null;
     USM usm;
+    // whether GetOIDValue returns a Counter value as it is, set by each GetOIDValue(OID, canCounter)
+    private boolean canCounter = false;
  
     public SNMPV3(IPMIAndSNMPModel snmpModel)  throws Exception {
         snmpMudel= snmpModel;
@@ -92,6 +94,7 @@ public class SNMPV3 extends SNMPBase {
      * @throws Exception 
      */
     public  String GetOIDValue(String OID, boolean canCounter) throws IOException, Exception {
+        this.canCounter = canCounter;
         return GetOIDValue(OID, PDU.GET); 
     }
     
@@ -137,7 +140,7 @@ public class SNMPV3 extends SNMPBase {
                 return "Request timeout.";
             } else {
                 VariableBinding get = (VariableBinding)response.getResponse().get(0);
-                if (get.getVariable().getSyntaxString().equals("Counter")) {
+                if (!canCounter && get.getVariable().getSyntaxString().equals("Counter")) {
                     logger.info(String.format("%s %s no such object.", snmpMudel.getIPAddress(), OID));
                     return "noSuchObject";
                 } else
