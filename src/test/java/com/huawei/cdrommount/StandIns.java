@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 
 /**
@@ -36,6 +37,30 @@ public final class StandIns
     public static String log(String name) throws IOException
     {
         return new String(Files.readAllBytes(Paths.get(".standins", name + ".log")), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * whether this process holds file open, read from /proc/self/fd
+     */
+    public static boolean isOpen(File file) throws IOException
+    {
+        Path path = file.toPath().toRealPath();
+        File[] handles = new File("/proc/self/fd").listFiles();
+        for (File handle : handles)
+        {
+            try
+            {
+                if (path.equals(Files.readSymbolicLink(handle.toPath())))
+                {
+                    return true;
+                }
+            }
+            catch (IOException closedMeanwhile)
+            {
+                // the handle was closed while the list was read
+            }
+        }
+        return false;
     }
 
     /**

@@ -22,9 +22,9 @@ public class SystemConfig
     FileInputStream inputStream = null;
 
     /**
-     * Properties
+     * Properties, empty when the file cannot be read
      */
-    Properties prop = null;
+    Properties prop = new Properties();
 
     /**
      * file name
@@ -64,7 +64,14 @@ public class SystemConfig
 
             inputStream = new FileInputStream(filename);
             prop = new Properties();
-            prop.load(inputStream);
+            try
+            {
+                prop.load(inputStream);
+            }
+            finally
+            {
+                inputStream.close();
+            }
         }
         catch (IOException ex)
         {
@@ -84,7 +91,14 @@ public class SystemConfig
             filename = cfg;
 
             prop = new Properties();
-            prop.load(inputStream);
+            try
+            {
+                prop.load(inputStream);
+            }
+            finally
+            {
+                inputStream.close();
+            }
         }
         catch (IOException ex)
         {

@@ -9,7 +9,7 @@ public class SystemConfig {
 
 	FileInputStream inputStream = null;
 
-	Properties prop = null;
+	Properties prop = new Properties();
 
 	private String filename = null;
 
@@ -33,9 +33,13 @@ public class SystemConfig {
 			filename = "config/SystemConfig.ini";
 			inputStream = new FileInputStream(filename);
 			prop = new Properties();
-			prop.load(inputStream);
+			try {
+				prop.load(inputStream);
+			} finally {
+				inputStream.close();
+			}
 		} catch (IOException ex) {
-			// A read failure is only logged, and prop is left null.
+			// A read failure is only logged, and prop is left empty.
 			LogStreamManage.error(ex);
 		}
 	}
@@ -45,7 +49,11 @@ public class SystemConfig {
 			inputStream = new FileInputStream(cfg);
 			filename = cfg;
 			prop = new Properties();
-			prop.load(inputStream);
+			try {
+				prop.load(inputStream);
+			} finally {
+				inputStream.close();
+			}
 		} catch (IOException ex) {
 			LogStreamManage.error(ex);
 		}

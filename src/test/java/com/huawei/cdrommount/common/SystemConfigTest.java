@@ -1,7 +1,10 @@
 package com.huawei.cdrommount.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+
+import com.huawei.cdrommount.StandIns;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -32,6 +35,23 @@ public class SystemConfigTest
         SystemConfig saved = new SystemConfig(file.getPath());
         assertEquals("logs", saved.getConfigVlaue("log_save_path"));
         assertEquals("4", saved.getConfigVlaue("thread_count"));
+    }
+
+    @Test
+    public void readingLeavesTheFileClosed() throws Exception
+    {
+        File file = folder.newFile("settings.ini");
+        new SystemConfig(file.getPath());
+        new com.huawei.cdrommount.manage.SystemConfig(file.getPath());
+        assertFalse(StandIns.isOpen(file));
+    }
+
+    @Test
+    public void missingFileGivesNoSettings()
+    {
+        String missing = new File(folder.getRoot(), "missing.ini").getPath();
+        assertNull(new SystemConfig(missing).getConfigVlaue("thread_count"));
+        assertNull(new com.huawei.cdrommount.manage.SystemConfig(missing).getConfigVlaue("thread_count"));
     }
 
     @Test
