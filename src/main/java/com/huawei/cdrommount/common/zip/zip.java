@@ -49,6 +49,8 @@ public class zip {
                             continue;
                         }
 
+                        // an entry may stand in a folder that has no entry of its own
+                        new File(fileName).getAbsoluteFile().getParentFile().mkdirs();
                         streamWriter = new FileOutputStream(fileName, false);
 
                         int size = 2048;

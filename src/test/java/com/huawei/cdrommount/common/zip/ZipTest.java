@@ -31,6 +31,8 @@ public class ZipTest
         out.putNextEntry(new ZipEntry("conf/"));
         out.putNextEntry(new ZipEntry("conf/a.ini"));
         out.write("key=value".getBytes(StandardCharsets.UTF_8));
+        out.putNextEntry(new ZipEntry("conf/sub/b.ini"));
+        out.write("b=1".getBytes(StandardCharsets.UTF_8));
         out.putNextEntry(new ZipEntry("../escaped.txt"));
         out.write("x".getBytes(StandardCharsets.UTF_8));
         out.close();
@@ -38,6 +40,7 @@ public class ZipTest
 
         assertTrue(new zip().UnzipConfigFiles(archive.getPath(), target.getPath() + "/"));
         assertEquals("key=value", new String(Files.readAllBytes(new File(target, "conf/a.ini").toPath()), StandardCharsets.UTF_8));
+        assertEquals("b=1", new String(Files.readAllBytes(new File(target, "conf/sub/b.ini").toPath()), StandardCharsets.UTF_8));
         assertFalse(new File(folder.getRoot(), "escaped.txt").exists());
         assertFalse(new zip().UnzipConfigFiles(new File(folder.getRoot(), "none.zip").getPath(), target.getPath() + "/"));
     }
