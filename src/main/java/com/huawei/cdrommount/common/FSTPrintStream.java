@@ -33,4 +33,17 @@ public class FSTPrintStream extends OutputStream
         }
     }
 
+    /**
+     * the bytes of whole characters, as a PrintStream writes them, decoded with the default charset
+     */
+    @Override
+    public void write(final byte[] b, final int off, final int len)
+        throws IOException
+    {
+        if (null != jTextArea)
+        {
+            jTextArea.append(new String(b, off, len));
+        }
+    }
+
 }

@@ -19,7 +19,7 @@ public class FSTPrintStreamTest
         JTextArea area = new JTextArea("log:");
         PrintStream stream = new PrintStream(new FSTPrintStream(area), true);
         stream.print("mount ");
-        stream.println("done");
-        assertEquals("log:mount done" + System.lineSeparator(), area.getText());
+        stream.println("done \u00e9t\u00e9 \u6302\u8f7d");
+        assertEquals("log:mount done \u00e9t\u00e9 \u6302\u8f7d" + System.lineSeparator(), area.getText());
     }
 }
