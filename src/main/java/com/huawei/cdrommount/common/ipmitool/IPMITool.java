@@ -7,7 +7,10 @@ import com.huawei.cdrommount.common.internationalization.CommonEnum;
 import com.huawei.cdrommount.common.log.Logger;
 import com.huawei.cdrommount.common.model.IPMIAndSNMPModel;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 /**
  * ipmi tool
@@ -65,6 +68,23 @@ public class IPMITool {
                 exec = Runtime.getRuntime().exec(cmd);
             }
 
+            // the error stream is read on a thread of its own, so a full error pipe cannot stop
+            // the tool while its output is read here
+            final InputStream errorInput = exec.getErrorStream();
+            errorStream = errorInput;
+            FutureTask<String> errorReader = new FutureTask<String>(new Callable<String>() {
+                public String call() throws IOException {
+                    String errorText = "";
+                    byte[] errorBuffer = new byte[5 * 1024];
+                    int count;
+                    while ((count = errorInput.read(errorBuffer)) != -1) {
+                        errorText = errorText + (new String(errorBuffer, 0, count, "UTF-8"));
+                    }
+                    return errorText;
+                }
+            });
+            new Thread(errorReader).start();
+
             inputStream = exec.getInputStream();
             byte[] buffer = new byte[5 * 1024];
 
@@ -72,11 +92,7 @@ public class IPMITool {
                 result = result + (new String(buffer, 0, len, "UTF-8"));
             }
 
-            errorStream = exec.getErrorStream();
-
-            while ((len = errorStream.read(buffer)) != -1) {
-                errorResult = errorResult + (new String(buffer, 0, len, "UTF-8"));
-            }
+            errorResult = errorReader.get();
 
             int exitValue = exec.waitFor();
 
