@@ -131,8 +131,8 @@ public class IPMIAndSNMPModel {
     /**
      * Null or blank keeps the current port. The UMateException thrown inside the try is caught
      * below and thrown again with the same message, because its text is all digits. "70000" and
-     * "99999999999" (too large for parseInt) both report "greater than 65535", and "16a" reports
-     * "must be a number".
+     * "99999999999" (too large for parseInt) both report "greater than 65535", "16a" reports
+     * "must be a number", and "0" and "-5" report "less than 1".
      */
     public void setSNMPPort(String SNMPPort) throws UMateException{
         if(SNMPPort == null)
@@ -153,6 +153,8 @@ public class IPMIAndSNMPModel {
             else
                 throw new UMateException("SNMPPort must be a number.");
         }
+        if(Integer.parseInt(SNMPPort) < 1)
+            throw new UMateException("SNMPPort is less than 1.");
 
         this.SNMPPort = SNMPPort;
     }
@@ -183,6 +185,8 @@ public class IPMIAndSNMPModel {
             else
                 throw new UMateException("SNMPTrapPort must be a number.");
         }
+        if(Integer.parseInt(SNMPTrapPort) < 1)
+            throw new UMateException("SNMPTrapPort is less than 1.");
 
         this.SNMPTrapPort = SNMPTrapPort;
     }
@@ -320,6 +324,8 @@ public class IPMIAndSNMPModel {
             else
                 throw new UMateException("IPMIPort must be a number.");
         }
+        if(Integer.parseInt(IPMIPort) < 1)
+            throw new UMateException("IPMIPort is less than 1.");
 
         this.IPMIPort = IPMIPort;
     }
@@ -350,6 +356,8 @@ public class IPMIAndSNMPModel {
             else
                 throw new UMateException("SSHPort must be a number.");
         }
+        if(Integer.parseInt(SSHPort) < 1)
+            throw new UMateException("SSHPort is less than 1.");
 
         this.SSHPort = SSHPort;
     }

@@ -31,7 +31,7 @@ public class IPMIAndSNMPModelTest
     }
 
     @Test
-    public void portsAreNumbersUpTo65535AndBlankKeepsThem() throws Exception
+    public void portsAreNumbersFrom1To65535AndBlankKeepsThem() throws Exception
     {
         final IPMIAndSNMPModel model = new IPMIAndSNMPModel();
         model.setSNMPPort(" 16100 ");
@@ -43,6 +43,9 @@ public class IPMIAndSNMPModelTest
         assertRefused("SNMPPort is greater than 65535.", () -> model.setSNMPPort("99999999999"));
         assertRefused("SSHPort must be a number.", () -> model.setSSHPort("22a"));
         assertRefused("SNMPTrapPort must be a number.", () -> model.setSNMPTrapPort("16x"));
+        assertRefused("IPMIPort is less than 1.", () -> model.setIPMIPort("0"));
+        assertRefused("SSHPort is less than 1.", () -> model.setSSHPort("-22"));
+        assertEquals("65535", model.getIPMIPort());
         assertEquals("16100", model.getSNMPPort());
     }
 
