@@ -78,7 +78,7 @@ public class ProgressBarManage extends Thread
      * 
      * @return String of percentage
      */
-    private String getPercentage()
+    private synchronized String getPercentage()
     {
         if (this.totalNumber != 0)
         {
