@@ -51,8 +51,8 @@ public class CDROMMount
      */
     public CDROMMount(String iprs, String isoPath, String username, String password, String port, String ipmi_port)
     {
-        // Every constructor opens the log stream and only uMount() closes it, so the stream stays
-        // open until uMount() runs.
+        // Every constructor opens the log stream. A failed check closes it here, as mount() and
+        // uMount() cannot run; otherwise only uMount() closes it, so it stays open until then.
         LogStreamManage.openStream();
         // The checker receives the arguments in signature order, so keep this array in step with
         // the parameter list.
@@ -67,6 +67,7 @@ public class CDROMMount
         {
             LogStreamManage.log("Check parameter failed.");
             mountErrMsg.put(0, "601");
+            LogStreamManage.closeStream();
         }
         else
         {
@@ -113,6 +114,7 @@ public class CDROMMount
         {
             LogStreamManage.log("Check parameter failed.");
             mountErrMsg.put(0, "601");
+            LogStreamManage.closeStream();
         }
         else
         {
@@ -158,6 +160,7 @@ public class CDROMMount
         {
             LogStreamManage.log("Check parameter failed.");
             mountErrMsg.put(0, "601");
+            LogStreamManage.closeStream();
         }
         else
         {
@@ -203,6 +206,7 @@ public class CDROMMount
         {
             LogStreamManage.log("Check parameter failed.");
             mountErrMsg.put(0, "601");
+            LogStreamManage.closeStream();
         }
         else
         {

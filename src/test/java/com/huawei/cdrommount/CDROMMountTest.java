@@ -18,6 +18,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -132,11 +133,16 @@ public class CDROMMountTest
     public void bladesMountAndUnmountOverSnmpV3() throws Exception
     {
         File image = StandIns.isoImage(folder.getRoot(), "BLADES");
+        File log = new File("log/connect.log");
+        int logStart = (int) log.length();
         CDROMMount mount = new CDROMMount(IP, image.getPath(), USER, PASSWORD, "MD5", "DES", "1,2,3,4", SNMP_PORT, "V3");
         assertTrue(mount.mount());
         try
         {
             assertTrue(mount.getMountErrMsg().isEmpty());
+            byte[] logged = Files.readAllBytes(log.toPath());
+            String entries = new String(logged, logStart, logged.length - logStart, "UTF-8");
+            assertTrue(entries, entries.contains("set vmm key,return:true\n"));
             for (int blade = 1; blade <= 4; blade++)
             {
                 assertTrue(StandIns.log("vmm").contains("[vmm " + (8500 + blade) + "] volume name BLADES"));
@@ -168,10 +174,14 @@ public class CDROMMountTest
     @Test
     public void badArgumentIsRefusedWith601() throws Exception
     {
+        File log = new File("log/connect.log");
+        int handles = StandIns.openHandles(log);
         CDROMMount badIp = new CDROMMount("300.1.1.1", "a.iso", USER, PASSWORD, VMM_PORT, IPMI_PORT);
         assertEquals(Collections.singletonMap(0, "601"), badIp.getMountErrMsg());
         CDROMMount badProtocol = new CDROMMount(IP, "a.iso", USER, PASSWORD, "XYZ", "DES", "1", SNMP_PORT, "V3", "1");
         assertEquals(Collections.singletonMap(0, "601"), badProtocol.getMountErrMsg());
+        // nothing will be unmounted, so the refused instances leave the log closed
+        assertTrue(StandIns.openHandles(log) <= handles);
     }
 
     @Test

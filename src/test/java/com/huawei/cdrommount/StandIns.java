@@ -40,19 +40,19 @@ public final class StandIns
     }
 
     /**
-     * whether this process holds file open, read from /proc/self/fd
+     * how many handles this process holds open on file, read from /proc/self/fd
      */
-    public static boolean isOpen(File file) throws IOException
+    public static int openHandles(File file) throws IOException
     {
         Path path = file.toPath().toRealPath();
-        File[] handles = new File("/proc/self/fd").listFiles();
-        for (File handle : handles)
+        int count = 0;
+        for (File handle : new File("/proc/self/fd").listFiles())
         {
             try
             {
                 if (path.equals(Files.readSymbolicLink(handle.toPath())))
                 {
-                    return true;
+                    count++;
                 }
             }
             catch (IOException closedMeanwhile)
@@ -60,7 +60,7 @@ public final class StandIns
                 // the handle was closed while the list was read
             }
         }
-        return false;
+        return count;
     }
 
     /**

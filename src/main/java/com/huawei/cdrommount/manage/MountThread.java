@@ -21,9 +21,10 @@ public class MountThread extends Thread
 {
 	private ConnectModel conn = null;
 	
-	public boolean isStop = false;
+	public volatile boolean isStop = false;
 	
-	public boolean isComplete = false;
+	// set last, so a caller that sees it also sees mountRet and the mount error
+	public volatile boolean isComplete = false;
 	
 	public boolean mountRet = false;
 	
@@ -94,7 +95,7 @@ public class MountThread extends Thread
 					mErrMsg = snmpModel.getMsg();
 				}
 			}
-			LogStreamManage.log("set vmm key,return:" + ret);
+			LogStreamManage.log("set vmm key,return:" + ret + "\n");
 			if(!ret)
 			{
 				isComplete = true;
@@ -128,8 +129,6 @@ public class MountThread extends Thread
 			{
 				//Connect via direct way
 				int retCode2 = virtualConn.connect(conn.getType(), serverIp, serverPort, vmmKey, imagePath);
-				
-				isComplete = true;
 
 				if(0 != retCode2)
 				{
@@ -137,17 +136,19 @@ public class MountThread extends Thread
 					LogStreamManage.log(conn.getServerIP() + " blade" + conn.getBladeNO() + " connect error,errcode2:" + retCode2 + ", message:" + virtualConn.getErrMsg(retCode2) + "\n");
 					
 					mErrMsg = virtualConn.getErrMsg(retCode1);
+					isComplete = true;
 					
 					return;
 				}
 				
 				mountRet = true;
+				isComplete = true;
 				LogStreamManage.log(conn.getServerIP() + " blade" + conn.getBladeNO() + " create vmm success directly.\n");
 			}
 			else
 			{
-				isComplete = true;
 				mountRet = true;
+				isComplete = true;
 				LogStreamManage.log(conn.getServerIP() + " blade" + conn.getBladeNO() + " create vmm success encrypted.\n");
 			}
 			
@@ -175,8 +176,8 @@ public class MountThread extends Thread
 		catch (Exception ex) 
 		{
 			// An exception here leaves mountRet false, and its text is the mount error.
-			isComplete = true;
 			mErrMsg = ex.toString();
+			isComplete = true;
 			LogStreamManage.log(conn.getServerIP() + " blade" + conn.getBladeNO() + " connect vmm error.Errmsg:" + ex.getMessage() + "\n");
 		}
 		
@@ -279,16 +280,16 @@ public class MountThread extends Thread
 			
 			if(0 != retCode1)
 			{
-				isComplete = true;
 				LogStreamManage.log(conn.getServerIP() + " connect error,errcode1:" + retCode1 + ", message:" + virtualConn.getErrMsg(retCode1) + "\n");
 				
 				mErrMsg = virtualConn.getErrMsg(retCode1);
+				isComplete = true;
 				
 				return;
 			}
 			
-			isComplete = true;
 			mountRet = true;
+			isComplete = true;
 			LogStreamManage.log(conn.getServerIP() + " create vmm success encrypted.\n");
 			
 			// wait for user to control disconnection
@@ -314,8 +315,8 @@ public class MountThread extends Thread
 		} 
 		catch (Exception ex) 
 		{
-			isComplete = true;
 			mErrMsg = "Mount failed:unknown error";
+			isComplete = true;
 			LogStreamManage.log(conn.getServerIP() + " connect vmm error.Errmsg:" + ex.getMessage() + "\n");
 		}
 		

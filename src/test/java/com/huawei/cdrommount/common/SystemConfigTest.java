@@ -1,7 +1,6 @@
 package com.huawei.cdrommount.common;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import com.huawei.cdrommount.StandIns;
@@ -43,7 +42,7 @@ public class SystemConfigTest
         File file = folder.newFile("settings.ini");
         new SystemConfig(file.getPath());
         new com.huawei.cdrommount.manage.SystemConfig(file.getPath());
-        assertFalse(StandIns.isOpen(file));
+        assertEquals(0, StandIns.openHandles(file));
     }
 
     @Test
