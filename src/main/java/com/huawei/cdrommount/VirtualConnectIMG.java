@@ -47,7 +47,7 @@ public class VirtualConnectIMG extends VirtualConnect
 
     private Timer imgVMlink = null;
 
-    private boolean vmmconnected = false;
+    private volatile boolean vmmconnected = false;
 
     public VirtualConnectIMG()
     {
@@ -202,12 +202,14 @@ public class VirtualConnectIMG extends VirtualConnect
         if (deviceType == IMG)
         {
             vmApplet.destroyVMLink(deviceType);
-            java.util.Timer t = new java.util.Timer("cdrom disconnectVMLink", true);
+            final java.util.Timer t = new java.util.Timer("cdrom disconnectVMLink", true);
             TimerTask task = new TimerTask()
             {
                 public void run()
                 {
                     vmmconnected = false;
+                    // one run only: the timer's thread ends with it
+                    t.cancel();
                 }
             };
             t.schedule(task, 2000);
@@ -223,11 +225,13 @@ public class VirtualConnectIMG extends VirtualConnect
             // checks the link every second.
             if (vmApplet.isVMLinkCrt(IMG))
             {
-                java.util.Timer date = new java.util.Timer("cdrom checkVMConsole", true);
+                final java.util.Timer date = new java.util.Timer("cdrom checkVMConsole", true);
                 TimerTask task = new TimerTask()
                 {
                     public void run()
                     {
+                        // one run only: the timer's thread ends with it
+                        date.cancel();
                         // An existing Swing timer is reused; a new one is created only when none
                         // is present.
                         if (null == imgVMlink)

@@ -35,6 +35,25 @@ public class VirtualConnectIMGTest
         assertEquals(0, connect.connect(1, IP, port, 1234567L, image.getPath()));
         assertEquals(501, connect.connect(1, IP, port, 1234567L, image.getPath()));
         assertEquals(0, connect.disconnect());
+        // the one-shot timers of connect and disconnect end their threads once they have run
+        for (long end = System.currentTimeMillis() + 5000; timerThreads() > 0 && System.currentTimeMillis() < end;)
+        {
+            Thread.sleep(100);
+        }
+        assertEquals(0, timerThreads());
+    }
+
+    private static int timerThreads()
+    {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+        {
+            if (thread.isAlive() && thread.getName().startsWith("cdrom "))
+            {
+                count++;
+            }
+        }
+        return count;
     }
 
     @Test
