@@ -17,7 +17,8 @@ public class SetVmmKeyByIPMI  {
     private HWDiscoverModel snmpModel = null;
 
     /**
-     * A null id gets a fresh random key; otherwise the key is the id's decimal text.
+     * A null id gets a fresh random key; otherwise the key is the id's decimal text, one "0x.. "
+     * token a character as in a random key, filled up with zero tokens to the same 36.
      */
     public SetVmmKeyByIPMI(HWDiscoverModel snmpModel, Long id) {
         this.snmpModel = snmpModel;
@@ -25,7 +26,9 @@ public class SetVmmKeyByIPMI  {
         if (id == null) {
             secretKey = createSecretUserKey();
         } else {
-            secretKey = String.valueOf(verifyId);
+            for (char digit : Arrays.copyOf(String.valueOf(verifyId).toCharArray(), 36)) {
+                secretKey += "0x" + Integer.toHexString(digit) + " ";
+            }
         }
     }
 

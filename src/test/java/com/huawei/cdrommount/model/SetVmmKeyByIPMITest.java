@@ -25,18 +25,31 @@ public class SetVmmKeyByIPMITest
         LogStreamManage.openStream();
     }
 
-    @Test
-    public void keyFramesArriveWholeAtTheController() throws Exception
+    private static HWDiscoverModel server() throws Exception
     {
         HWDiscoverModel model = new HWDiscoverModel();
         model.setIPAddress(IP);
         model.setIPMIPort(IPMI_PORT);
         model.setUserName(USER);
         model.setUserPassword(PASSWORD);
-        SetVmmKeyByIPMI setKey = new SetVmmKeyByIPMI(model, null);
+        return model;
+    }
+
+    @Test
+    public void keyFramesArriveWholeAtTheController() throws Exception
+    {
+        SetVmmKeyByIPMI setKey = new SetVmmKeyByIPMI(server(), null);
         assertTrue(setKey.execSNMPCommand());
         String bytes = setKey.getVmmKey().replace("0x", "").trim();
         assertTrue(StandIns.log("ipmi").contains("vmm key (type 1, 36 bytes): " + bytes + "\n"));
+    }
+
+    @Test
+    public void verifyIdGoesOutAsItsDigitsThenZeros() throws Exception
+    {
+        assertTrue(new SetVmmKeyByIPMI(server(), 1234567L).execSNMPCommand());
+        String zeros = new String(new char[29]).replace("\0", " 00");
+        assertTrue(StandIns.log("ipmi").contains("vmm key (type 1, 36 bytes): 31 32 33 34 35 36 37" + zeros + "\n"));
     }
 
     @Test
