@@ -179,7 +179,7 @@ public class HWDiscoverBase {
 		catch(Exception exp){
 			System.out.println("Task run error."+exp.getMessage());
 			// An interrupted sleep is reported as an abandoned task, not as a raw error.
-			if(exp.getMessage().equals(MessageDescription.SleepInterrupted)) resultModel.setErrorMsg(MessageDescription.TaskAbandoned);
+			if(MessageDescription.SleepInterrupted.equals(exp.getMessage())) resultModel.setErrorMsg(MessageDescription.TaskAbandoned);
 			else resultModel.setErrorMsg(exp.getMessage());
 			logger.error(exp);
 		}
@@ -569,7 +569,7 @@ public class HWDiscoverBase {
 			}
 			catch(Exception exp){
 				System.out.println("Task run error."+exp.getMessage());
-				if(exp.getMessage().equals(MessageDescription.SleepInterrupted)) resultModel.setErrorMsg(MessageDescription.TaskAbandoned);
+				if(MessageDescription.SleepInterrupted.equals(exp.getMessage())) resultModel.setErrorMsg(MessageDescription.TaskAbandoned);
 				else resultModel.setErrorMsg(exp.getMessage());
 				logger.error(exp);
 			}
@@ -608,6 +608,9 @@ public class HWDiscoverBase {
 			}		
 						
 		} catch (Exception ex) {			
+			System.out.println("Task run error."+ex.getMessage());
+			resultModel.setErrorMsg(ex.getMessage());
+			logger.error(ex);
 		}
 		
 		buffer.append(getResultModelXmlString(resultModel));		

@@ -7,9 +7,13 @@ import static com.huawei.cdrommount.StandIns.SNMP_ONLY_IP;
 import static com.huawei.cdrommount.StandIns.SNMP_PORT;
 import static com.huawei.cdrommount.StandIns.USER;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.huawei.cdrommount.common.SystemConfig;
 import com.huawei.cdrommount.common.display.ProgressBarManage;
+import com.huawei.cdrommount.HWDiscover.common.SNMPDicover;
+import com.huawei.cdrommount.HWDiscover.manage.GetVersionBySNMP;
 import com.huawei.cdrommount.HWDiscover.model.HWDiscoverModel;
 
 import java.io.ByteArrayOutputStream;
@@ -84,7 +88,7 @@ public class HWDiscoverTest
         }
         String console = printed.toString("UTF-8");
         assertTrue(console, console.contains("IPAddress        ProductName         SerialNumber             Result    ErrorMessage"));
-        assertTrue(console, console.contains("127.0.0.1        Rack Server X1      SIM0001                  PASS"));
+        assertTrue(console, console.contains("127.0.0.1        Rack Server X1      SIM-001                  PASS"));
         assertTrue(console, console.contains("127.0.0.2        Rack Server S2      SNMP0002                 PASS"));
         assertTrue(console, Pattern.compile("127\\.0\\.0\\.3 +FAIL +Cannot login by SSH or SFTP\\.").matcher(console).find());
         assertTrue(console, console.contains("1) total discover 3 servers,PASS 2,FAIL 1"));
@@ -93,7 +97,7 @@ public class HWDiscoverTest
         assertTrue(console, console.contains("2) detail log in " + folderPath));
         String output = read(folderPath + "output.xml");
         assertEquals(output, read(copy.getPath()));
-        assertTrue(output, output.contains(row(IP, "Rack Server X1", "SIM0001", "2.50", "1.05", "0.81", "PASS", "")));
+        assertTrue(output, output.contains(row(IP, "Rack Server X1", "SIM-001", "2.50", "1.05", "0.81", "PASS", "")));
         assertTrue(output, output.contains(row(SNMP_ONLY_IP, "Rack Server S2", "SNMP0002", "3.01", "1.10", "0.92", "PASS", "")));
         assertTrue(output, output.contains(row("127.0.0.3", "", "", "", "", "", "FAIL", "Cannot login by SSH or SFTP.")));
         assertTrue(output, output.contains("<IPCount>3</IPCount>\n    <Pass>2</Pass>\n    <Fail>1</Fail>"));
@@ -101,6 +105,12 @@ public class HWDiscoverTest
         assertTrue(detail, detail.contains("127.0.0.1 pass."));
         assertTrue(detail, detail.contains("127.0.0.3 Cannot login by SSH or SFTP."));
         // The bar writes its last count after main() has stopped it.
+        joinProgressBars();
+        assertEquals("100", read("work/percentage.txt"));
+    }
+
+    private static void joinProgressBars() throws InterruptedException
+    {
         for (Thread thread : Thread.getAllStackTraces().keySet())
         {
             if (thread instanceof ProgressBarManage)
@@ -108,7 +118,53 @@ public class HWDiscoverTest
                 thread.join();
             }
         }
-        assertEquals("100", read("work/percentage.txt"));
+    }
+
+    @Test
+    public void serverWithEveryV3PairTriedIsNotFound() throws Exception
+    {
+        HWDiscoverModel model = new HWDiscoverModel();
+        model.setIPAddress(SNMP_ONLY_IP);
+        model.setSNMPPort(SNMP_PORT);
+        model.setVersion("V3");
+        model.setLastDiscoverType(4);
+        assertFalse(new SNMPDicover(model).discover());
+        assertFalse(new GetVersionBySNMP(model).setSNMPProtocolAndExecCmd());
+    }
+
+    @Test
+    public void failedRoundsStillGiveTheOutput() throws Exception
+    {
+        String logFilePath = folder.getRoot().getPath() + "/";
+        HWDiscoverBase.servers = null;
+        new HWDiscoverBase().manage(logFilePath, "none.xml", null, 1);
+        String none = read(logFilePath + "none.xml");
+        assertFalse(none, none.contains("<ErrorMessage>null</ErrorMessage>"));
+
+        // no thread to run on: the pool refuses with an exception that has no message
+        HWDiscoverModel model = new HWDiscoverModel();
+        model.setIPAddress(IP);
+        Map<String, Object> models = new LinkedHashMap<String, Object>();
+        models.put(IP, model);
+        new HWDiscoverBase().manage(logFilePath, "zero.xml", models, 0);
+        String zero = read(logFilePath + "zero.xml");
+        assertTrue(zero, zero.contains("<IPAddress>127.0.0.1</IPAddress>"));
+
+        SystemConfig settings = SystemConfig.createSystemConfig();
+        String threads = settings.getConfigVlaue("thread_count");
+        settings.setConfigVlaue("thread_count", "0");
+        File output = new File(folder.getRoot(), "output.xml");
+        try
+        {
+            new HWDiscoverBase().manage(xml(folder.getRoot(), server(IP, IPMI_PORT, SNMP_PORT, "22")).getPath(),
+                    output.getPath(), HWDiscoverModel.class);
+        }
+        finally
+        {
+            settings.setConfigVlaue("thread_count", threads);
+        }
+        assertTrue(read(output.getPath()).contains("<IPAddress>127.0.0.1</IPAddress>"));
+        joinProgressBars();
     }
 
     @Test
@@ -124,7 +180,7 @@ public class HWDiscoverTest
         String logFilePath = folder.getRoot().getPath() + "/";
         new HWDiscoverBase().manage(logFilePath, "found.xml", models, 2);
         String found = read(logFilePath + "found.xml");
-        assertTrue(found, found.contains(row(IP, "Rack Server X1", "SIM0001", "2.50", "1.05", "0.81", "PASS", "")));
+        assertTrue(found, found.contains(row(IP, "Rack Server X1", "SIM-001", "2.50", "1.05", "0.81", "PASS", "")));
         assertTrue(found, found.contains("<LogSavePath>" + logFilePath + "</LogSavePath>"));
         assertEquals(found, read("log/result.xml"));
     }

@@ -41,7 +41,7 @@ public class IPMIDiscover {
 			String productName="",SerialNumber="";
 			// The class has no newline, so a match stops at the end of its line. It keeps the
 			// label, for example "Product Name : X", until the colon is cut below.
-			Pattern p = Pattern.compile("Product Name[ :-_\\w\\u4e00-\\u9fa5]*");
+			Pattern p = Pattern.compile("Product Name[ :\\-_\\w\\u4e00-\\u9fa5]*");
 			Matcher m=p.matcher(execResult); 
 			if(m.find())
 			{
@@ -53,7 +53,7 @@ public class IPMIDiscover {
 				snmpModel.setProductName(productName.trim());			
 			}
 			
-			p = Pattern.compile("Product Serial[ :-_\\w\\u4e00-\\u9fa5]*");
+			p = Pattern.compile("Product Serial[ :\\-_\\w\\u4e00-\\u9fa5]*");
 			m=p.matcher(execResult); 
 			if(m.find())
 			{

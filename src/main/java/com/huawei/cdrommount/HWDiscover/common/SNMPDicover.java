@@ -118,8 +118,8 @@ public class SNMPDicover {
 			}			
 		
 			// Reached with lastDiscoverType 4 when no pair matched, or directly when it started
-			// above 3. It still returns true.
-			return true;
+			// above 3: the server is not discovered.
+			return false;
 		}
 		catch (Exception ex) {
 			// SameNameDiffOtherInfo is stored as the message but not logged.

@@ -74,8 +74,8 @@ public class GetVersionBySNMP extends SNMPCommandBase {
 
         // Both fields come from the one MMSoftware string. A missing section gives an empty
         // string, not null.
-        snmpModel.setSoftware(getFWVersion("Software *Version[ ().:-_\\w\\u4e00-\\u9fa5]*", version));
-        snmpModel.setCPLDVersion(getFWVersion("CPLD *Version[ ().:-_\\w\\u4e00-\\u9fa5]*", version));
+        snmpModel.setSoftware(getFWVersion("Software *Version[ ().:\\-_\\w\\u4e00-\\u9fa5]*", version));
+        snmpModel.setCPLDVersion(getFWVersion("CPLD *Version[ ().:\\-_\\w\\u4e00-\\u9fa5]*", version));
 
         return true;
     }

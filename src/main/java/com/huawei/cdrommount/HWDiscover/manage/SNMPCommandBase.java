@@ -139,7 +139,8 @@ public abstract class SNMPCommandBase {
             }
         }
 
-        return true;
+        // no version and no V3 protocol pair answered
+        return false;
     }
 
     public abstract boolean execSNMPCommand() throws Exception;

@@ -1,6 +1,12 @@
 package com.huawei.cdrommount.HWDiscover.manage;
 
+import static com.huawei.cdrommount.StandIns.SNMP_ONLY_IP;
+import static com.huawei.cdrommount.StandIns.SNMP_PORT;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.huawei.cdrommount.HWDiscover.common.HWDiscoverEnum.ProductType;
+import com.huawei.cdrommount.HWDiscover.model.HWDiscoverModel;
 
 import org.junit.Test;
 
@@ -9,16 +15,16 @@ import org.junit.Test;
  */
 public class GetVersionBySNMPTest
 {
-    private static final String SOFTWARE = "Software *Version[ ().:-_\\w\\u4e00-\\u9fa5]*";
-
-    private static final String CPLD = "CPLD *Version[ ().:-_\\w\\u4e00-\\u9fa5]*";
-
     @Test
-    public void versionFollowsTheLabelColonAndParenthesis()
+    public void versionFollowsTheLabelColonAndParenthesisUpToTheSeparator() throws Exception
     {
-        String text = "Software Version: (U54)1.2.3\nCPLD  Version :2.04";
-        assertEquals("1.2.3", GetVersionBySNMP.getFWVersion(SOFTWARE, text));
-        assertEquals("2.04", GetVersionBySNMP.getFWVersion(CPLD, text));
-        assertEquals("", GetVersionBySNMP.getFWVersion(CPLD, "Software Version: 1.0"));
+        // the stand-in answers "Software Version: (U54)1.2.3-B01;CPLD Version: 2.04"
+        HWDiscoverModel model = new HWDiscoverModel();
+        model.setIPAddress(SNMP_ONLY_IP);
+        model.setSNMPPort(SNMP_PORT);
+        model.setProductType(ProductType.E9000);
+        assertTrue(new GetVersionBySNMP(model).setSNMPProtocolAndExecCmd());
+        assertEquals("1.2.3-B01", model.getSoftware());
+        assertEquals("2.04", model.getCPLDVersion());
     }
 }
