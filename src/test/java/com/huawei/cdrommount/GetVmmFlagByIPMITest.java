@@ -1,10 +1,9 @@
 package com.huawei.cdrommount;
 
-import static com.huawei.cdrommount.StandIns.IP;
 import static com.huawei.cdrommount.StandIns.IPMI_PORT;
 import static com.huawei.cdrommount.StandIns.PASSWORD;
-import static com.huawei.cdrommount.StandIns.USER;
 import static com.huawei.cdrommount.StandIns.VMM_PORT;
+import static com.huawei.cdrommount.StandIns.ipmiServer;
 import static org.junit.Assert.assertEquals;
 
 import com.huawei.cdrommount.HWDiscover.common.MessageDescription;
@@ -25,38 +24,28 @@ public class GetVmmFlagByIPMITest
         LogStreamManage.openStream();
     }
 
-    private static HWDiscoverModel server(String port, String password) throws Exception
-    {
-        HWDiscoverModel model = new HWDiscoverModel();
-        model.setIPAddress(IP);
-        model.setIPMIPort(port);
-        model.setUserName(USER);
-        model.setUserPassword(password);
-        return model;
-    }
-
     @Test
     public void vmmPortComesFromTheServer() throws Exception
     {
-        assertEquals(VMM_PORT, GetVmmFlagByIPMI.getKvmOrVmmPort(server(IPMI_PORT, PASSWORD)));
+        assertEquals(VMM_PORT, GetVmmFlagByIPMI.getKvmOrVmmPort(ipmiServer(IPMI_PORT, PASSWORD)));
     }
 
     @Test
     public void vmmPortFallsBackTo8208WhenTheServerDoesNotAnswer() throws Exception
     {
-        assertEquals("8208", GetVmmFlagByIPMI.getKvmOrVmmPort(server("16239", PASSWORD)));
+        assertEquals("8208", GetVmmFlagByIPMI.getKvmOrVmmPort(ipmiServer("16239", PASSWORD)));
     }
 
     @Test
     public void vmmFlagSaysNotEncrypted() throws Exception
     {
-        assertEquals(1, new GetVmmFlagByIPMI(server(IPMI_PORT, PASSWORD)).getVmmFlag());
+        assertEquals(1, new GetVmmFlagByIPMI(ipmiServer(IPMI_PORT, PASSWORD)).getVmmFlag());
     }
 
     @Test
     public void wrongPasswordGivesErrorFlagAndMessage() throws Exception
     {
-        HWDiscoverModel model = server(IPMI_PORT, "wrong-pw");
+        HWDiscoverModel model = ipmiServer(IPMI_PORT, "wrong-pw");
         assertEquals(3, new GetVmmFlagByIPMI(model).getVmmFlag());
         assertEquals(MessageDescription.ActivateSessionFail, model.getMsg());
     }

@@ -1,5 +1,7 @@
 package com.huawei.cdrommount;
 
+import com.huawei.cdrommount.HWDiscover.model.HWDiscoverModel;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -29,6 +31,19 @@ public final class StandIns
 
     private StandIns()
     {
+    }
+
+    /**
+     * the IPMI stand-in as a server to reach, on port with password
+     */
+    public static HWDiscoverModel ipmiServer(String port, String password) throws Exception
+    {
+        HWDiscoverModel model = new HWDiscoverModel();
+        model.setIPAddress(IP);
+        model.setIPMIPort(port);
+        model.setUserName(USER);
+        model.setUserPassword(password);
+        return model;
     }
 
     /**

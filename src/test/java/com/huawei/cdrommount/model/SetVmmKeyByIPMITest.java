@@ -1,13 +1,11 @@
 package com.huawei.cdrommount.model;
 
-import static com.huawei.cdrommount.StandIns.IP;
 import static com.huawei.cdrommount.StandIns.IPMI_PORT;
 import static com.huawei.cdrommount.StandIns.PASSWORD;
-import static com.huawei.cdrommount.StandIns.USER;
+import static com.huawei.cdrommount.StandIns.ipmiServer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.huawei.cdrommount.HWDiscover.model.HWDiscoverModel;
 import com.huawei.cdrommount.StandIns;
 import com.huawei.cdrommount.manage.LogStreamManage;
 
@@ -25,20 +23,10 @@ public class SetVmmKeyByIPMITest
         LogStreamManage.openStream();
     }
 
-    private static HWDiscoverModel server() throws Exception
-    {
-        HWDiscoverModel model = new HWDiscoverModel();
-        model.setIPAddress(IP);
-        model.setIPMIPort(IPMI_PORT);
-        model.setUserName(USER);
-        model.setUserPassword(PASSWORD);
-        return model;
-    }
-
     @Test
     public void keyFramesArriveWholeAtTheController() throws Exception
     {
-        SetVmmKeyByIPMI setKey = new SetVmmKeyByIPMI(server(), null);
+        SetVmmKeyByIPMI setKey = new SetVmmKeyByIPMI(ipmiServer(IPMI_PORT, PASSWORD), null);
         assertTrue(setKey.execSNMPCommand());
         String bytes = setKey.getVmmKey().replace("0x", "").trim();
         assertTrue(StandIns.log("ipmi").contains("vmm key (type 1, 36 bytes): " + bytes + "\n"));
@@ -47,7 +35,7 @@ public class SetVmmKeyByIPMITest
     @Test
     public void verifyIdGoesOutAsItsDigitsThenZeros() throws Exception
     {
-        assertTrue(new SetVmmKeyByIPMI(server(), 1234567L).execSNMPCommand());
+        assertTrue(new SetVmmKeyByIPMI(ipmiServer(IPMI_PORT, PASSWORD), 1234567L).execSNMPCommand());
         String zeros = new String(new char[29]).replace("\0", " 00");
         assertTrue(StandIns.log("ipmi").contains("vmm key (type 1, 36 bytes): 31 32 33 34 35 36 37" + zeros + "\n"));
     }

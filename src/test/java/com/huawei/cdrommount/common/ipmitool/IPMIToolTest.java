@@ -1,9 +1,8 @@
 package com.huawei.cdrommount.common.ipmitool;
 
-import static com.huawei.cdrommount.StandIns.IP;
 import static com.huawei.cdrommount.StandIns.IPMI_PORT;
 import static com.huawei.cdrommount.StandIns.PASSWORD;
-import static com.huawei.cdrommount.StandIns.USER;
+import static com.huawei.cdrommount.StandIns.ipmiServer;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.cdrommount.common.model.IPMIAndSNMPModel;
@@ -30,11 +29,7 @@ public class IPMIToolTest
         // verbose FRU reads write far more to the error stream than a pipe holds
         File commands = folder.newFile("commands.txt");
         Files.write(commands.toPath(), "fru\nfru\nfru\n".getBytes(StandardCharsets.UTF_8));
-        IPMIAndSNMPModel model = new IPMIAndSNMPModel();
-        model.setIPAddress(IP);
-        model.setIPMIPort(IPMI_PORT);
-        model.setUserName(USER);
-        model.setUserPassword(PASSWORD);
+        IPMIAndSNMPModel model = ipmiServer(IPMI_PORT, PASSWORD);
         model.setIPMIParameter("-vvv exec " + commands.getPath());
         IPMITool tool = new IPMITool();
         String result = tool.GetExecResult(model);
