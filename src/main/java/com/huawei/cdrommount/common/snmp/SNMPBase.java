@@ -21,7 +21,7 @@ import org.snmp4j.smi.Variable;
  */
 public abstract class SNMPBase {
     
-    public IPMIAndSNMPModel snmpMudel = null;
+    public IPMIAndSNMPModel snmpModel = null;
     
     /**
      * Create a SNMP connection client.
@@ -105,33 +105,33 @@ public abstract class SNMPBase {
     
     public Variable getSetValue() {
         Variable result = null;
-        switch (snmpMudel.getSNMPValueType()) {
+        switch (snmpModel.getSNMPValueType()) {
             case Integer32:
-                result = new Integer32(Integer.parseInt(snmpMudel.getSNMPSetValue()));
+                result = new Integer32(Integer.parseInt(snmpModel.getSNMPSetValue()));
                 break;
             case UnsignedInteger32:
-                result = new UnsignedInteger32(Long.parseLong(snmpMudel.getSNMPSetValue()));
+                result = new UnsignedInteger32(Long.parseLong(snmpModel.getSNMPSetValue()));
                 break;
             case OID:
-                result = new OID(snmpMudel.getSNMPSetValue());
+                result = new OID(snmpModel.getSNMPSetValue());
                 break;
             case OctetString:
-                result = new OctetString(snmpMudel.getSNMPSetValue());
+                result = new OctetString(snmpModel.getSNMPSetValue());
                 break;
             case Counter32:
-                result = new Counter32(Long.parseLong(snmpMudel.getSNMPSetValue()));
+                result = new Counter32(Long.parseLong(snmpModel.getSNMPSetValue()));
                 break;
             case Counter64:
-                result = new Counter64(Long.parseLong(snmpMudel.getSNMPSetValue()));
+                result = new Counter64(Long.parseLong(snmpModel.getSNMPSetValue()));
                 break;
             case Gauge32:                
-                result = new Gauge32(Long.parseLong(snmpMudel.getSNMPSetValue()));
+                result = new Gauge32(Long.parseLong(snmpModel.getSNMPSetValue()));
                 break;
             case IpAddress:                
-                result = new IpAddress(snmpMudel.getSNMPSetValue());
+                result = new IpAddress(snmpModel.getSNMPSetValue());
                 break;
             case Opaque:                
-                result = new Opaque(snmpMudel.getSNMPSetValue().getBytes());
+                result = new Opaque(snmpModel.getSNMPSetValue().getBytes());
                 break;
             default: break;
         }

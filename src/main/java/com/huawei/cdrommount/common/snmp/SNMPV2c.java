@@ -28,10 +28,10 @@ public class SNMPV2c extends SNMPBase {
     private ResponseEvent   response = null;
  
     public SNMPV2c(IPMIAndSNMPModel snmpModel) throws IOException { 
-        snmpMudel= snmpModel;
+        this.snmpModel = snmpModel;
         //Create PDU Packet
         pdu = new PDU();
-        pdu.add(new VariableBinding(new OID(snmpMudel.getOID())));
+        pdu.add(new VariableBinding(new OID(snmpModel.getOID())));
         
         //Create GetNext Request
         pdu.setType(PDU.GETNEXT);
@@ -40,11 +40,11 @@ public class SNMPV2c extends SNMPBase {
         target = new CommunityTarget();
         target.setRetries(0);
         target.setTimeout(10*1000);
-        target.setCommunity(new OctetString(snmpMudel.getCommunity()));
-        target.setAddress(GenericAddress.parse(snmpMudel.getTransmitType() + ":" +
-                                               snmpMudel.getIPAddress() + "/" +
-                                               snmpMudel.getSNMPPort()));          
-        if (snmpMudel.getVersion() == IPMIAndSNMPModel.SNMPVersion.V2C)
+        target.setCommunity(new OctetString(snmpModel.getCommunity()));
+        target.setAddress(GenericAddress.parse(snmpModel.getTransmitType() + ":" +
+                                               snmpModel.getIPAddress() + "/" +
+                                               snmpModel.getSNMPPort()));          
+        if (snmpModel.getVersion() == IPMIAndSNMPModel.SNMPVersion.V2C)
             target.setVersion(SnmpConstants.version2c);
         else
             target.setVersion(SnmpConstants.version1);
@@ -62,7 +62,7 @@ public class SNMPV2c extends SNMPBase {
      */
     public String GetOIDValue(String OID, boolean canCounter) throws Exception {
         pdu.clear();
-        if (snmpMudel.getSNMPValueType() == IPMIAndSNMPModel.SNMPSetValueType.None) {
+        if (snmpModel.getSNMPValueType() == IPMIAndSNMPModel.SNMPSetValueType.None) {
             pdu.setType(PDU.GET);
             pdu.add(new VariableBinding(new OID(OID)));
         } else {
@@ -71,12 +71,12 @@ public class SNMPV2c extends SNMPBase {
         }
         response = snmp.send(pdu, target);
         if (response.getResponse() == null) {
-            logger.info(String.format("%s %s timeout.", snmpMudel.getIPAddress(), OID));
+            logger.info(String.format("%s %s timeout.", snmpModel.getIPAddress(), OID));
             return "Request timeout.";
         } else {
             VariableBinding get = (VariableBinding)response.getResponse().get(0);
             if (!canCounter && get.getVariable().getSyntaxString().equals("Counter")) {
-                logger.info(String.format("%s %s  no such object.", snmpMudel.getIPAddress(), OID));
+                logger.info(String.format("%s %s  no such object.", snmpModel.getIPAddress(), OID));
                 return "noSuchObject";
             } else
                 return get.getVariable().toString();

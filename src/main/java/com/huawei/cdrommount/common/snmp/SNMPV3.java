@@ -42,22 +42,22 @@ public class SNMPV3 extends SNMPBase {
     private boolean canCounter = false;
  
     public SNMPV3(IPMIAndSNMPModel snmpModel)  throws Exception {
-        snmpMudel= snmpModel;
+        this.snmpModel = snmpModel;
         scPdu = new ScopedPDU();  
         scPdu.setType(PDU.GETNEXT);
         scPdu.setMaxRepetitions(50);
         scPdu.setNonRepeaters(1);     
           
         userTarget = new UserTarget();
-        userTarget.setAddress(GenericAddress.parse(snmpMudel.getTransmitType() + ":" +
-                                                   snmpMudel.getIPAddress() + "/" + 
-                                                   snmpMudel.getSNMPPort()));          
+        userTarget.setAddress(GenericAddress.parse(snmpModel.getTransmitType() + ":" +
+                                                   snmpModel.getIPAddress() + "/" + 
+                                                   snmpModel.getSNMPPort()));          
         userTarget.setRetries(1);
         userTarget.setTimeout(20*1000);
         userTarget.setVersion(SnmpConstants.version3);
         userTarget.setSecurityLevel(SecurityLevel.AUTH_PRIV);
         userTarget.setSecurityModel(SecurityModel.SECURITY_MODEL_USM);
-        userTarget.setSecurityName(new OctetString(snmpMudel.getUserName()));
+        userTarget.setSecurityName(new OctetString(snmpModel.getUserName()));
         byte[] localEngineID = MPv3.createLocalEngineID();
         // One USM for all sessions: a USM of its own would replace the others' in SecurityModels.
         usm = USMFactory.getInstance();
@@ -74,14 +74,14 @@ public class SNMPV3 extends SNMPBase {
             byte[] authEngineID = snmp.discoverAuthoritativeEngineID(userTarget.getAddress(),
                                                                        20*1000);
             if ((authEngineID != null) && (authEngineID.length > 0)) {
-                logger.info(String.format("%s discover the target server successfully.", snmpMudel.getIPAddress()));
+                logger.info(String.format("%s discover the target server successfully.", snmpModel.getIPAddress()));
                 return true;
             } else {
-                logger.info(String.format("%s discover the target server failed.", snmpMudel.getIPAddress()));
+                logger.info(String.format("%s discover the target server failed.", snmpModel.getIPAddress()));
                 return false;
             }  
         } catch (Exception ex) {
-            logger.error(snmpMudel.getIPAddress(), ex);
+            logger.error(snmpModel.getIPAddress(), ex);
             return false;
         }
     }
@@ -107,7 +107,7 @@ public class SNMPV3 extends SNMPBase {
      */
     public String GetOIDValue(String OID, int getType) throws Exception {
         scPdu.clear();
-        if (snmpMudel.getSNMPValueType() == IPMIAndSNMPModel.SNMPSetValueType.None) {
+        if (snmpModel.getSNMPValueType() == IPMIAndSNMPModel.SNMPSetValueType.None) {
             scPdu.setType(getType);
             scPdu.add(new VariableBinding(new OID(OID))); 
         } else {
@@ -117,17 +117,17 @@ public class SNMPV3 extends SNMPBase {
         }
         
         OID AuthP = AuthMD5.ID;
-        if (snmpMudel.getAuthenticationProtocol() == IPMIAndSNMPModel.AuthenticationProtocol.SHA)
+        if (snmpModel.getAuthenticationProtocol() == IPMIAndSNMPModel.AuthenticationProtocol.SHA)
             AuthP = AuthSHA.ID;
         
         OID PrivP = PrivDES.ID;
-        if (snmpMudel.getPrivacyProtocol() == IPMIAndSNMPModel.PrivacyProtocol.AES)
+        if (snmpModel.getPrivacyProtocol() == IPMIAndSNMPModel.PrivacyProtocol.AES)
             PrivP = PrivAES128.ID;
-        user = new UsmUser(new OctetString(snmpMudel.getUserName()),
+        user = new UsmUser(new OctetString(snmpModel.getUserName()),
                            AuthP,
-                           new OctetString(snmpMudel.getUserPassword()),
+                           new OctetString(snmpModel.getUserPassword()),
                            PrivP,
-                           new OctetString(snmpMudel.getUserPassword()));  
+                           new OctetString(snmpModel.getUserPassword()));  
         synchronized(logger) {
             // The shared USM keeps keys localized from an earlier password; drop them first.
             usm.removeAllUsers(user.getSecurityName());
@@ -136,18 +136,18 @@ public class SNMPV3 extends SNMPBase {
         }
         if (response != null) {
             if (response.getResponse() == null) {
-                logger.info(String.format("%s %s timeout.", snmpMudel.getIPAddress(), OID));
+                logger.info(String.format("%s %s timeout.", snmpModel.getIPAddress(), OID));
                 return "Request timeout.";
             } else {
                 VariableBinding get = (VariableBinding)response.getResponse().get(0);
                 if (!canCounter && get.getVariable().getSyntaxString().equals("Counter")) {
-                    logger.info(String.format("%s %s no such object.", snmpMudel.getIPAddress(), OID));
+                    logger.info(String.format("%s %s no such object.", snmpModel.getIPAddress(), OID));
                     return "noSuchObject";
                 } else
                     return get.getVariable().toString();
             } 
         } else {
-            logger.info(String.format("%s %s timeout.", snmpMudel.getIPAddress(), OID));
+            logger.info(String.format("%s %s timeout.", snmpModel.getIPAddress(), OID));
             return "Request timeout.";
         }
     }

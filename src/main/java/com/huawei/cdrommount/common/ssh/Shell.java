@@ -97,19 +97,19 @@ public class Shell {
     private String user;
     private String password;
     
-    private IPMIAndSNMPModel snmpMudel = null;
+    private IPMIAndSNMPModel snmpModel = null;
     
     public Shell(IPMIAndSNMPModel ipmiAndSNMPModel) throws Exception {
-        snmpMudel = ipmiAndSNMPModel;
+        snmpModel = ipmiAndSNMPModel;
         java.util.logging.Logger.getLogger("expect4j").setLevel(Level.OFF);
 
-        ip = snmpMudel.getIPAddress();
+        ip = snmpModel.getIPAddress();
 
-        port = Integer.parseInt(snmpMudel.getSSHPort());
+        port = Integer.parseInt(snmpModel.getSSHPort());
 
-        user = snmpMudel.getUserName();
+        user = snmpModel.getUserName();
         
-        password = snmpMudel.getUserPassword();
+        password = snmpModel.getUserPassword();
         
         expect = getExpect();
     }
@@ -351,7 +351,7 @@ public class Shell {
         try {
             return sftpChannel.ls(directory);
         } catch (Exception ex) {
-            logger.info(String.format("%s sftp error, msg:%s", snmpMudel.getIPAddress(), ex.getMessage()));
+            logger.info(String.format("%s sftp error, msg:%s", snmpModel.getIPAddress(), ex.getMessage()));
             return null;
         }
     }
