@@ -42,21 +42,21 @@ public class CDROMMount
     
     /**
      * 
-     * @param iprs              ip地址
+     * @param serverIP          ip地址
      * @param isoPath           ISO文件路径
      * @param username          用户名
      * @param password          密码
      * @param port              VMM映射端口号
      * @param ipmi_port         IPMI端口号
      */
-    public CDROMMount(String iprs, String isoPath, String username, String password, String port, String ipmi_port)
+    public CDROMMount(String serverIP, String isoPath, String username, String password, String port, String ipmi_port)
     {
         // Every constructor opens the log stream. A failed check closes it here, as mount() and
         // uMount() cannot run; otherwise only uMount() closes it, so it stays open until then.
         LogStreamManage.openStream();
         // The checker receives the arguments in signature order, so keep this array in step with
         // the parameter list.
-        String[] args = { iprs, isoPath, username, password, port, ipmi_port};
+        String[] args = { serverIP, isoPath, username, password, port, ipmi_port};
         mountErrMsg = new LinkedHashMap<Integer, String>();
         uMountErrMsg = new LinkedHashMap<Integer, String>();
         ParameterCheckManage pcg = new ParameterCheckManage();
@@ -76,7 +76,7 @@ public class CDROMMount
             try
             {
                 snmpModel = new HWDiscoverModel();
-                snmpModel.setIPAddress(iprs);
+                snmpModel.setIPAddress(serverIP);
                 snmpModel.setUserName(username);
                 snmpModel.setUserPassword(password);
                 snmpModel.setIPMIPort(ipmi_port);
@@ -90,7 +90,7 @@ public class CDROMMount
     
     /**
      * 
-     * @param iprs              ip地址
+     * @param serverIP          ip地址
      * @param isoPath           ISO文件路径
      * @param username          用户名
      * @param password          密码
@@ -100,12 +100,12 @@ public class CDROMMount
      * @param port              SNMP端口
      * @param snmpversion       SNMP版本
      */
-    public CDROMMount(String iprs, String isoPath, String username, String password, String authType, String privType, String slot, String port, String snmpversion)
+    public CDROMMount(String serverIP, String isoPath, String username, String password, String authType, String privType, String slot, String port, String snmpversion)
     {
         LogStreamManage.openStream();
         // slot only reaches the checker. This variant fills in SNMP settings instead of an IPMI
         // port.
-        String[] args = { iprs, isoPath, username, password, authType, privType, slot, port, snmpversion};
+        String[] args = { serverIP, isoPath, username, password, authType, privType, slot, port, snmpversion};
         ParameterCheckManage checker = new ParameterCheckManage();
         mountErrMsg = new LinkedHashMap<Integer, String>();
         uMountErrMsg = new LinkedHashMap<Integer, String>();
@@ -121,7 +121,7 @@ public class CDROMMount
             try
             {
                 snmpModel = new HWDiscoverModel();
-                snmpModel.setIPAddress(iprs);
+                snmpModel.setIPAddress(serverIP);
                 snmpModel.setUserName(username);
                 snmpModel.setUserPassword(password);
                 snmpModel.setAuthenticationProtocol(authType);
@@ -138,7 +138,7 @@ public class CDROMMount
     
     /**
      * 
-     * @param iprs              ip地址
+     * @param serverIP          ip地址
      * @param isoPath           ISO文件路径
      * @param username          用户名
      * @param password          密码
@@ -146,12 +146,12 @@ public class CDROMMount
      * @param ipmi_port         IPMI端口号
      * @param type              kvm类型
      */
-    public CDROMMount(String iprs, String isoPath, String username, String password, String port, String ipmi_port, String type)
+    public CDROMMount(String serverIP, String isoPath, String username, String password, String port, String ipmi_port, String type)
     {
         LogStreamManage.openStream();
         // type only reaches the checker; the model gets the same fields as in the six-argument
         // form.
-        String[] args = { iprs, isoPath, username, password, port, ipmi_port, type};
+        String[] args = { serverIP, isoPath, username, password, port, ipmi_port, type};
         mountErrMsg = new LinkedHashMap<Integer, String>();
         uMountErrMsg = new LinkedHashMap<Integer, String>();
         ParameterCheckManage pcg = new ParameterCheckManage();
@@ -167,7 +167,7 @@ public class CDROMMount
             try
             {
                 snmpModel = new HWDiscoverModel();
-                snmpModel.setIPAddress(iprs);
+                snmpModel.setIPAddress(serverIP);
                 snmpModel.setUserName(username);
                 snmpModel.setUserPassword(password);
                 snmpModel.setIPMIPort(ipmi_port);
@@ -181,7 +181,7 @@ public class CDROMMount
     
     /**
      * 
-     * @param iprs              ip地址
+     * @param serverIP          ip地址
      * @param isoPath           ISO文件路径
      * @param username          用户名
      * @param password          密码
@@ -192,12 +192,12 @@ public class CDROMMount
      * @param snmpversion       SNMP版本
      * @param kvmtype           KVM类型
      */
-    public CDROMMount(String iprs, String isoPath, String username, String password, String authType, String privType, String slot, String port, String snmpversion, String kvmtype)
+    public CDROMMount(String serverIP, String isoPath, String username, String password, String authType, String privType, String slot, String port, String snmpversion, String kvmtype)
     {
         LogStreamManage.openStream();
         // slot and kvmtype only reach the checker; the model gets the same fields as in the
         // nine-argument form.
-        String[] args = { iprs, isoPath, username, password, authType, privType, slot, port, snmpversion, kvmtype};
+        String[] args = { serverIP, isoPath, username, password, authType, privType, slot, port, snmpversion, kvmtype};
         ParameterCheckManage checker = new ParameterCheckManage();
         mountErrMsg = new LinkedHashMap<Integer, String>();
         uMountErrMsg = new LinkedHashMap<Integer, String>();
@@ -213,7 +213,7 @@ public class CDROMMount
             try
             {
                 snmpModel = new HWDiscoverModel();
-                snmpModel.setIPAddress(iprs);
+                snmpModel.setIPAddress(serverIP);
                 snmpModel.setUserName(username);
                 snmpModel.setUserPassword(password);
                 snmpModel.setAuthenticationProtocol(authType);
@@ -243,12 +243,12 @@ public class CDROMMount
         iterator = connModels.keySet().iterator();
         while (iterator.hasNext())
         {
-            ConnectModel get = connModels.get(iterator.next());
-            MountThread thread = new MountThread(get, snmpModel);
+            ConnectModel connModel = connModels.get(iterator.next());
+            MountThread thread = new MountThread(connModel, snmpModel);
             thread.start();
             // Threads are keyed by blade number. Distinct servers must carry distinct blade
             // numbers for each one to be awaited here and stopped in uMount().
-            threads.put(Integer.toString(get.getBladeNO()), thread);
+            threads.put(Integer.toString(connModel.getBladeNO()), thread);
         }
         iterator = threads.keySet().iterator();
         while (iterator.hasNext())

@@ -202,17 +202,17 @@ public class VirtualConnectIMG extends VirtualConnect
         if (deviceType == IMG)
         {
             vmApplet.destroyVMLink(deviceType);
-            final java.util.Timer t = new java.util.Timer("cdrom disconnectVMLink", true);
+            final java.util.Timer disconnectTimer = new java.util.Timer("cdrom disconnectVMLink", true);
             TimerTask task = new TimerTask()
             {
                 public void run()
                 {
                     vmmconnected = false;
                     // one run only: the timer's thread ends with it
-                    t.cancel();
+                    disconnectTimer.cancel();
                 }
             };
-            t.schedule(task, 2000);
+            disconnectTimer.schedule(task, 2000);
         }
     }
 
@@ -225,13 +225,13 @@ public class VirtualConnectIMG extends VirtualConnect
             // checks the link every second.
             if (vmApplet.isVMLinkCrt(IMG))
             {
-                final java.util.Timer date = new java.util.Timer("cdrom checkVMConsole", true);
+                final java.util.Timer checkTimer = new java.util.Timer("cdrom checkVMConsole", true);
                 TimerTask task = new TimerTask()
                 {
                     public void run()
                     {
                         // one run only: the timer's thread ends with it
-                        date.cancel();
+                        checkTimer.cancel();
                         // An existing Swing timer is reused; a new one is created only when none
                         // is present.
                         if (null == imgVMlink)
@@ -241,7 +241,7 @@ public class VirtualConnectIMG extends VirtualConnect
                         imgVMlink.start();
                     }
                 };
-                date.schedule(task, 800);
+                checkTimer.schedule(task, 800);
                 vmmconnected = true;
                 state_code = 0;
             }

@@ -81,20 +81,20 @@ public class HWDiscoverBase {
 		Object[] keyArray = keySet.toArray();
 		for(Object IPAddress :keyArray)
 		{	
-			HWDiscoverModel get = (HWDiscoverModel)servers.get(IPAddress);
+			HWDiscoverModel model = (HWDiscoverModel)servers.get(IPAddress);
 			
-			if(get.isIsRun()){				
+			if(model.isIsRun()){				
 				if(serversThread.get(IPAddress).isDone())
 				{
 					// Dropped without counting or progress, so the round loop in threadRun
 					// resubmits this server.
-					if(UMateException.SameNameDiffOtherInfo.equals(get.getMsg())) serversThread.remove(IPAddress);
+					if(UMateException.SameNameDiffOtherInfo.equals(model.getMsg())) serversThread.remove(IPAddress);
 					else
 					{
-						this.addUpResultAndPrint(get, resultModel);
+						this.addUpResultAndPrint(model, resultModel);
 						
 						serversThread.remove(IPAddress);
-						pgManage.addCompetedNumber(1);
+						pgManage.addCompletedNumber(1);
 					}					
 				}
 			}	
@@ -149,16 +149,16 @@ public class HWDiscoverBase {
 				notFinish = false;
 				Iterator<String> iterator = servers.keySet().iterator();
 				while(iterator.hasNext()){				
-					HWDiscoverModel get = (HWDiscoverModel)servers.get(iterator.next());
-					if(!isFirstRun && !UMateException.SameNameDiffOtherInfo.equals(get.getMsg())) continue;
+					HWDiscoverModel model = (HWDiscoverModel)servers.get(iterator.next());
+					if(!isFirstRun && !UMateException.SameNameDiffOtherInfo.equals(model.getMsg())) continue;
 					notFinish = true;
 					// Clears the message so an old SameNameDiffOtherInfo does not trigger another
 					// round. An empty message is also what the log later reports as "pass".
-					get.setMsg("");
-					Thread discoverThread = createThread(get);
+					model.setMsg("");
+					Thread discoverThread = createThread(model);
 					Future submit = threadPool.submit(discoverThread);				
 					// Replaces the previous round's Future for the same IP.
-					serversThread.put(get.getIPAddress(), submit);	
+					serversThread.put(model.getIPAddress(), submit);	
 				}			
 				
 				//Shut down threads
@@ -202,28 +202,28 @@ public class HWDiscoverBase {
 			Iterator<String> iterator = hwOrderServers.keySet().iterator();				
 			while(iterator.hasNext())
 			{				
-				HWDiscoverModel get = (HWDiscoverModel)hwOrderServers.get(iterator.next());	
+				HWDiscoverModel model = (HWDiscoverModel)hwOrderServers.get(iterator.next());	
 				// A started task that is still running is cancelled and marked abandoned. A server
 				// that never started, or still carries SameNameDiffOtherInfo, is also marked
 				// abandoned.
-				if(get.isIsRun() && !UMateException.SameNameDiffOtherInfo.equals(get.getMsg()))
+				if(model.isIsRun() && !UMateException.SameNameDiffOtherInfo.equals(model.getMsg()))
 				{
-					if(serversThread.containsKey(get.getIPAddress()))
+					if(serversThread.containsKey(model.getIPAddress()))
 					{
-						if(!serversThread.get(get.getIPAddress()).isDone()){
-							get.setMsg(MessageDescription.TaskAbandoned);
-							serversThread.get(get.getIPAddress()).cancel(true);
-							get.setInterrupt(true);
+						if(!serversThread.get(model.getIPAddress()).isDone()){
+							model.setMsg(MessageDescription.TaskAbandoned);
+							serversThread.get(model.getIPAddress()).cancel(true);
+							model.setInterrupt(true);
 						}
 					}	
 				}
 				else{
-					get.setMsg(MessageDescription.TaskAbandoned);
+					model.setMsg(MessageDescription.TaskAbandoned);
 				}
 				
-				if("".equals(get.getMsg())) logger.info(String.format("%s pass.",get.getIPAddress()));
-				else logger.info(String.format("%s %s",get.getIPAddress(),get.getMsg()));
-				buffer.append(getXmlString(get));						
+				if("".equals(model.getMsg())) logger.info(String.format("%s pass.",model.getIPAddress()));
+				else logger.info(String.format("%s %s",model.getIPAddress(),model.getMsg()));
+				buffer.append(getXmlString(model));						
 			}		
 						
 		} catch (Exception ex) {
@@ -545,13 +545,13 @@ public class HWDiscoverBase {
 					notFinish = false;
 					Iterator<String> iterator = models.keySet().iterator();
 					while(iterator.hasNext()){				
-						HWDiscoverModel get = (HWDiscoverModel)models.get(iterator.next());
-						if(!isFirstRun && !UMateException.SameNameDiffOtherInfo.equals(get.getMsg())) continue;
+						HWDiscoverModel model = (HWDiscoverModel)models.get(iterator.next());
+						if(!isFirstRun && !UMateException.SameNameDiffOtherInfo.equals(model.getMsg())) continue;
 						notFinish = true;
-						get.setMsg("");
-						Thread discoverThread = createThread(get);
+						model.setMsg("");
+						Thread discoverThread = createThread(model);
 						Future submit = threadPool.submit(discoverThread);				
-						serversThread.put(get.getIPAddress(), submit);	
+						serversThread.put(model.getIPAddress(), submit);	
 					}			
 					
 					//Shut down threads
@@ -586,25 +586,25 @@ public class HWDiscoverBase {
 			Iterator<String> iterator = hwOrderServers.keySet().iterator();				
 			while(iterator.hasNext())
 			{				
-				HWDiscoverModel get = (HWDiscoverModel)hwOrderServers.get(iterator.next());	
-				if(get.isIsRun() && !UMateException.SameNameDiffOtherInfo.equals(get.getMsg()))
+				HWDiscoverModel model = (HWDiscoverModel)hwOrderServers.get(iterator.next());	
+				if(model.isIsRun() && !UMateException.SameNameDiffOtherInfo.equals(model.getMsg()))
 				{
-					if(serversThread.containsKey(get.getIPAddress()))
+					if(serversThread.containsKey(model.getIPAddress()))
 					{
-						if(!serversThread.get(get.getIPAddress()).isDone()){
-							get.setMsg(MessageDescription.TaskAbandoned);
-							serversThread.get(get.getIPAddress()).cancel(true);
-							get.setInterrupt(true);
+						if(!serversThread.get(model.getIPAddress()).isDone()){
+							model.setMsg(MessageDescription.TaskAbandoned);
+							serversThread.get(model.getIPAddress()).cancel(true);
+							model.setInterrupt(true);
 						}
 					}	
 				}
 				else{
-					get.setMsg(MessageDescription.TaskAbandoned);
+					model.setMsg(MessageDescription.TaskAbandoned);
 				}
 				
-				if("".equals(get.getMsg())) logger.info(String.format("%s pass.",get.getIPAddress()));
-				else logger.info(String.format("%s %s",get.getIPAddress(),get.getMsg()));
-				buffer.append(getXmlString(get));						
+				if("".equals(model.getMsg())) logger.info(String.format("%s pass.",model.getIPAddress()));
+				else logger.info(String.format("%s %s",model.getIPAddress(),model.getMsg()));
+				buffer.append(getXmlString(model));						
 			}		
 						
 		} catch (Exception ex) {			

@@ -22,18 +22,18 @@ public class LogStreamManage {
 	{
 		simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss ");
 		
-		File orderFile = new File("log/connect.log");
+		File logFile = new File("log/connect.log");
 		
-		if (null != orderFile.getParentFile() && !orderFile.getParentFile().exists()) 
+		if (null != logFile.getParentFile() && !logFile.getParentFile().exists()) 
 		{
-			orderFile.getParentFile().mkdirs();
+			logFile.getParentFile().mkdirs();
 		}
 		
 		try 
 		{
 			// Append mode keeps earlier runs in log/connect.log. The path is relative to the
 			// working directory.
-			outStream = new FileOutputStream(orderFile,true);
+			outStream = new FileOutputStream(logFile,true);
 		}	
 		catch (Exception exp) 
 		{
@@ -86,12 +86,12 @@ public class LogStreamManage {
 		}
 	}
 	
-	public static synchronized void error(Exception msg) 
+	public static synchronized void error(Exception ex) 
 	{
 		try 
 		{
-			msg.printStackTrace();
-			outStream.write(msg.getMessage().getBytes(Charset.forName("UTF-8")));
+			ex.printStackTrace();
+			outStream.write(ex.getMessage().getBytes(Charset.forName("UTF-8")));
 			outStream.flush();
 		} 
 		catch (Exception exp) 

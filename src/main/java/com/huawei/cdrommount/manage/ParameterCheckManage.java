@@ -158,12 +158,12 @@ public class ParameterCheckManage {
 			int index = 0;
 			while (index < split.length) {
 				try {
-					int parseInt = Integer.parseInt(split[index]);
-					if (parseInt <= ConnectModel.totalBladeNO) {
+					int bladeNumber = Integer.parseInt(split[index]);
+					if (bladeNumber <= ConnectModel.totalBladeNO) {
 						conn = new ConnectModel();
 						conn.setServerIP(serverIP);
 						conn.setImagePath(imagePath);
-						conn.setBladeNO(parseInt);
+						conn.setBladeNO(bladeNumber);
 						conn.setPwd(hmmPwd);
 						conn.setConnType(0);
 						if("1".equals(fileType))
@@ -174,7 +174,7 @@ public class ParameterCheckManage {
 						{
 							conn.setType(2);
 						}
-						connModels.put(Integer.toString(parseInt), conn);
+						connModels.put(Integer.toString(bladeNumber), conn);
 					} else {
 						LogStreamManage.log("bladeNO > "
 								+ ConnectModel.totalBladeNO + ".\n");

@@ -69,8 +69,8 @@ public class ConnectModel {
         return pwd;
     }
 
-    public void setPwd(String ppwd) {
-        pwd = ppwd;
+    public void setPwd(String pwd) {
+        this.pwd = pwd;
     }
 
     /**
@@ -79,8 +79,8 @@ public class ConnectModel {
     public int getServerPort() {
         return bladeNO + 8500;
     }
-    public void setConnType(int type){
-        connType = type;
+    public void setConnType(int connType){
+        this.connType = connType;
     }
     public int getConnType(){
         return connType;

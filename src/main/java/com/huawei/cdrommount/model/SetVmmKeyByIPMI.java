@@ -66,19 +66,19 @@ public class SetVmmKeyByIPMI  {
             IPMITool ipmi = new IPMITool();
             String key = null;
             key = this.secretKey;
-            String ipmiAdjure = null;
+            String ipmiCommand = null;
             String result = null;
             // Frames 0-2 carry the more-frames flag 0x01 and frame 3 carries 0x00. Every reply
             // must contain "db 07 00". The first null or non-matching reply returns false with no
             // retry, and frames already sent are not undone.
             for (int i = 0; i < 4; i++) {
                 if (i < 3) {
-                    ipmiAdjure = construcIpmiAdjureForKVMOrVMM("VMM", true, i, key);
+                    ipmiCommand = constructIpmiCommandForKVMOrVMM("VMM", true, i, key);
                 } else {
-                    ipmiAdjure = construcIpmiAdjureForKVMOrVMM("VMM", false, i, key);
+                    ipmiCommand = constructIpmiCommandForKVMOrVMM("VMM", false, i, key);
                 }
                 // Overwrites the shared model's IPMI parameter on every frame.
-                snmpModel.setIPMIParameter("raw " + ipmiAdjure);
+                snmpModel.setIPMIParameter("raw " + ipmiCommand);
                 result = ipmi.GetExecResult(snmpModel);
                 LogStreamManage.log("Exec ipmi command kvm inspect key result is " + result + "\n");
                 if ((null == result) || !result.contains("db 07 00")) {
@@ -100,13 +100,13 @@ public class SetVmmKeyByIPMI  {
     }
 
     // Builds one raw IPMI frame carrying the part of the key selected by sequenceNo.
-    private static String construcIpmiAdjureForKVMOrVMM(String type, boolean hasNext, int sequenceNo, String key) {
+    private static String constructIpmiCommandForKVMOrVMM(String type, boolean hasNext, int sequenceNo, String key) {
         // Layout: fixed prefix, more-frames flag, offset and length pair, then data. The data
         // counts match the length: frame 0 is the type byte, 0x24 and 14 key tokens (16); frame 1
         // is 16 tokens; frame 2 is 6 tokens plus 10 zeros (16); frame 3 is 8 zeros.
         StringBuilder sb = new StringBuilder();
-        String baseCommond = "0x30 0x94 0xdb 0x07 0x00 0x21 0x06 ";
-        sb.append(baseCommond);
+        String baseCommand = "0x30 0x94 0xdb 0x07 0x00 0x21 0x06 ";
+        sb.append(baseCommand);
         if (hasNext) {
             sb.append("0x01 ");
         } else {

@@ -38,7 +38,7 @@ public class IPMIDiscover {
 			snmpModel.setDiscoverType(DiscoverType.IPMI);
 			snmpModel.setProductType(ProductType.Common);
 			
-			String productName="",SerialNumber="";
+			String productName="",serialNumber="";
 			// The class has no newline, so a match stops at the end of its line. It keeps the
 			// label, for example "Product Name : X", until the colon is cut below.
 			Pattern p = Pattern.compile("Product Name[ :\\-_\\w\\u4e00-\\u9fa5]*");
@@ -57,11 +57,11 @@ public class IPMIDiscover {
 			m=p.matcher(execResult); 
 			if(m.find())
 			{
-				SerialNumber=m.group(0);
-				int index=SerialNumber.indexOf(":");
+				serialNumber=m.group(0);
+				int index=serialNumber.indexOf(":");
 				if(index>-1)
-					SerialNumber=SerialNumber.substring(index+1);
-				snmpModel.setSerialNumber(SerialNumber.trim());
+					serialNumber=serialNumber.substring(index+1);
+				snmpModel.setSerialNumber(serialNumber.trim());
 			}
 			
 			// Reset so the check below reflects only the health command and not the earlier fru

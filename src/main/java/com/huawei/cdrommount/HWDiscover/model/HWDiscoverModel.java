@@ -348,18 +348,18 @@ public class HWDiscoverModel extends IPMIAndSNMPModel
 	 */
 	public String toNoHealthXMLString()
 	{
-		String tmpHealth = "";
+		String result = "";
 		if (status)
 		{
-			tmpHealth = "PASS";
+			result = "PASS";
 		}
 		else
 		{
-			tmpHealth = "FAIL";
+			result = "FAIL";
 		}
 		return String.format(xmlFormatString, this.getIPAddress(), this.getProductName(),
 				this.getSerialNumber(), this.getBMCVersion(), this.getCPLDVersion(),
-				this.getBIOSVersion(), this.getSoftware(), tmpHealth, this.getMsg());
+				this.getBIOSVersion(), this.getSoftware(), result, this.getMsg());
 	}
 
 	/**
@@ -371,34 +371,34 @@ public class HWDiscoverModel extends IPMIAndSNMPModel
 		{
 			return "";
 		}
-		String tmpHealth = "";
+		String result = "";
 		if (this.isIsFind())
 		{
-			tmpHealth = "PASS";
+			result = "PASS";
 		}
 		else
 		{
-			tmpHealth = "FAIL";
+			result = "FAIL";
 		}
 		return String.format(formatString, this.getIPAddress(), this.getProductName(),
-				this.getSerialNumber(), tmpHealth, this.getMsg());
+				this.getSerialNumber(), result, this.getMsg());
 	}
 
 	public String toFindXMLString()
 	{
 
-		String tmpHealth = "";
+		String result = "";
 		if (this.isIsFind())
 		{
-			tmpHealth = "PASS";
+			result = "PASS";
 		}
 		else
 		{
-			tmpHealth = "FAIL";
+			result = "FAIL";
 		}
 		return String.format(xmlFormatString, this.getIPAddress(), this.getProductName(),
 				this.getSerialNumber(), this.getBMCVersion(), this.getCPLDVersion(),
-				this.getBIOSVersion(), this.getSoftware(), tmpHealth, this.getMsg());
+				this.getBIOSVersion(), this.getSoftware(), result, this.getMsg());
 	}
 
 	public String toLogCollectString()
@@ -407,34 +407,34 @@ public class HWDiscoverModel extends IPMIAndSNMPModel
 		{
 			return "";
 		}
-		String tmpHealth = "";
+		String result = "";
 		if (status)
 		{
-			tmpHealth = "PASS";
+			result = "PASS";
 		}
 		else
 		{
-			tmpHealth = "FAIL";
+			result = "FAIL";
 		}
 		return String.format(formatString, this.getIPAddress(), this.getProductName(),
-				this.getSerialNumber(), tmpHealth, this.getMsg());
+				this.getSerialNumber(), result, this.getMsg());
 	}
 
 	public String toLogCollectXMLString()
 	{
-		String tmpHealth = "";
+		String result = "";
 		if (status)
 		{
-			tmpHealth = "PASS";
+			result = "PASS";
 		}
 		else
 		{
-			tmpHealth = "FAIL";
+			result = "FAIL";
 		}
 		// Both the health name and the PASS/FAIL status are written.
 		return String.format(xmlFormatStringLogCollect, this.getIPAddress(), this.getProductName(),
 				this.getSerialNumber(), this.getBMCVersion(), this.getCPLDVersion(),
-				this.getBIOSVersion(), this.getSoftware(), this.getHealth().name(), tmpHealth,
+				this.getBIOSVersion(), this.getSoftware(), this.getHealth().name(), result,
 				this.getMsg());
 	}
 

@@ -40,14 +40,14 @@ public class ProgressBarManage extends Thread
     /**
      * constructor for ProgressBarManage
      */
-    public ProgressBarManage(final int totleNumber)
+    public ProgressBarManage(final int totalNumber)
     {
-        this.totalNumber = totleNumber;
+        this.totalNumber = totalNumber;
     }
     
-    public ProgressBarManage(final int totleNumber, final String logPath)
+    public ProgressBarManage(final int totalNumber, final String logPath)
     {
-        this.totalNumber = totleNumber;
+        this.totalNumber = totalNumber;
         this.progressLogPath = logPath;
     }
 
@@ -57,7 +57,7 @@ public class ProgressBarManage extends Thread
      * @param number
      *            number of the packages which have been processed
      */
-    public synchronized void addCompetedNumber(final int number)
+    public synchronized void addCompletedNumber(final int number)
     {
         this.completedNumber += number;
     }

@@ -33,10 +33,10 @@ public class FSTBundle {
     /**
      * constructor
      *
-     * @param resourcesPath0 resource file name
+     * @param resourcesPath resource file name
      */
-    public FSTBundle(final String resourcesPath0) {
-        bundle = ResourceBundle.getBundle(resourcesPath0);
+    public FSTBundle(final String resourcesPath) {
+        bundle = ResourceBundle.getBundle(resourcesPath);
     }
 
     /**

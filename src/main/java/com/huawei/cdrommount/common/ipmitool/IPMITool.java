@@ -167,10 +167,10 @@ public class IPMITool {
             }
         }
 
-        SystemInfo.OSType GetOSType = SystemInfo.GetOSType();
-        if (GetOSType == SystemInfo.OSType.Windows) {
+        SystemInfo.OSType osType = SystemInfo.GetOSType();
+        if (osType == SystemInfo.OSType.Windows) {
             ipmitool = GlobalStaticValue.commonBundle.getValue(CommonEnum.CommonResourcesEnum.WindowsIPMITool);
-        } else if (GetOSType == SystemInfo.OSType.Linux) {
+        } else if (osType == SystemInfo.OSType.Linux) {
             ipmitool = GlobalStaticValue.commonBundle.getValue(CommonEnum.CommonResourcesEnum.LinuxIPMITool);
         }
     }

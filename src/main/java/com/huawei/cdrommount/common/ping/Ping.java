@@ -33,7 +33,7 @@ public class Ping {
                 return reachable;
 
             // 改用系统 ping 命令再检查一次
-            reachable = checkPythonInstall(hostName);
+            reachable = checkBySystemPing(hostName);
         }
         catch (Exception ex) {
             throw new UMateException(MessageDescription.ConnectError);
@@ -46,7 +46,7 @@ public class Ping {
      * Runs the system ping with 5 echo requests, using -n on Windows and -c elsewhere, and returns
      * true only on exit code 0. Errors are logged and give false; they are never thrown.
      */
-    private static boolean checkPythonInstall(String hostName) {
+    private static boolean checkBySystemPing(String hostName) {
         InputStream inputStream = null;
         ProcessBuilder pb = null;
         Process start = null;

@@ -35,9 +35,9 @@ public class ProcessManage {
             while ((inline = br.readLine()) != null) {
                 buffer.append(inline).append("\r\n");
             }
-            final int waitFor = process.waitFor();
+            final int exitCode = process.waitFor();
             processModel.setExecPrint(buffer.toString());
-            processModel.setExitCode(waitFor);
+            processModel.setExitCode(exitCode);
         } finally {
             try {
                 if (br != null)

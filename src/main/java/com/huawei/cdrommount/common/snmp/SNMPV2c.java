@@ -74,12 +74,12 @@ public class SNMPV2c extends SNMPBase {
             logger.info(String.format("%s %s timeout.", snmpModel.getIPAddress(), OID));
             return "Request timeout.";
         } else {
-            VariableBinding get = (VariableBinding)response.getResponse().get(0);
-            if (!canCounter && get.getVariable().getSyntaxString().equals("Counter")) {
+            VariableBinding binding = (VariableBinding)response.getResponse().get(0);
+            if (!canCounter && binding.getVariable().getSyntaxString().equals("Counter")) {
                 logger.info(String.format("%s %s  no such object.", snmpModel.getIPAddress(), OID));
                 return "noSuchObject";
             } else
-                return get.getVariable().toString();
+                return binding.getVariable().toString();
         }   
     } 
     
@@ -97,8 +97,8 @@ public class SNMPV2c extends SNMPBase {
         if (response.getResponse() == null) {
             return "Request timeout.";
         } else {
-            VariableBinding get = (VariableBinding)response.getResponse().get(0);
-            return get.getOid()+ "=" +get.getVariable();            
+            VariableBinding binding = (VariableBinding)response.getResponse().get(0);
+            return binding.getOid()+ "=" +binding.getVariable();            
         }        
     }
     

@@ -15,12 +15,12 @@ import org.snmp4j.smi.OctetString;
 
 class USMFactory {
     private static USM          usm = null;
-    static OctetString octetString  = null;
+    static OctetString localEngineID  = null;
     
     static synchronized USM getInstance() {
         if (usm == null) {
-            octetString = new OctetString(MPv3.createLocalEngineID());
-            usm = new USM(SecurityProtocols.getInstance(),octetString,0);
+            localEngineID = new OctetString(MPv3.createLocalEngineID());
+            usm = new USM(SecurityProtocols.getInstance(),localEngineID,0);
             SecurityModels.getInstance().addSecurityModel(usm);
             usm.getUserTable().clear();
             usm.setEngineDiscoveryEnabled(true); 

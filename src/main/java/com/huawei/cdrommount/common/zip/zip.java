@@ -30,12 +30,12 @@ public class zip {
         ZipInputStream zipStream = null;
         ZipEntry theEntry = null;
         FileOutputStream streamWriter = null;
-        FileInputStream fileInpurStream = null;
+        FileInputStream fileInputStream = null;
         String fileName = null;
         try {
-            fileInpurStream = new FileInputStream(zipFile);
+            fileInputStream = new FileInputStream(zipFile);
 
-            zipStream = new ZipInputStream(fileInpurStream);
+            zipStream = new ZipInputStream(fileInputStream);
             try {
                 while ((theEntry = zipStream.getNextEntry()) != null) {
                     if (null != theEntry.getName() && !"".equals(theEntry.getName())) {
@@ -94,8 +94,8 @@ public class zip {
                     logger.error(ex);
                 }
             }
-            if (fileInpurStream != null) {
-                fileInpurStream.close();
+            if (fileInputStream != null) {
+                fileInputStream.close();
             }
         }
         return true;
