@@ -64,9 +64,7 @@ public class GetVmmFlagByIPMI
      * verifyPortResult.
      */
     public static String getKvmOrVmmPort(HWDiscoverModel mod) throws Exception {
-        String result = null;
-        
-        result = getV3KvmOrVmmPort(mod, "VMM");
+        String result = getV3KvmOrVmmPort(mod, "VMM");
         
         result = verifyPortResult("VMM", result);
         

@@ -351,7 +351,7 @@ public class HWDiscoverBase {
 		//set HWModels
 		for (int i = 0; i < elements.size(); i++) {
 			HWDiscoverModel hwModel = (HWDiscoverModel)modelClass.newInstance();
-			Element element = (Element) elements.get(i);
+			Element element = elements.get(i);
 			
 			hwModel.setVersion(element.elementText("SNMPVersion"));
 			hwModel.setUserName(element.elementText("UserName"));	

@@ -74,8 +74,7 @@ public class MountThread extends Thread
 				virtualConn = new VirtualConnectISO();
 			}
 
-			long vmmKey = 0L;
-			vmmKey = conn.getVmmKey();
+			long vmmKey = conn.getVmmKey();
 			String serverIp = conn.getServerIP();
 			int serverPort = conn.getServerPort();
 			String imagePath = conn.getImagePath(); 
@@ -200,8 +199,7 @@ public class MountThread extends Thread
 				virtualConn = new VirtualConnectISO();
 			}
 
-			long vmmKey = 0L;
-			vmmKey = conn.getVmmKey();
+			long vmmKey = conn.getVmmKey();
 			
 			String serverIp = conn.getServerIP();
 			

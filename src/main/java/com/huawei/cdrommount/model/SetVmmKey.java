@@ -33,15 +33,15 @@ public class SetVmmKey extends SNMPCommandBase {
             // Cleared first so a failure log shows only this request's message.
             snmpModel.setMsg("");
             snmpModel.setSNMPValueType(IPMIAndSNMPModel.SNMPSetValueType.OctetString);
-            String keyOIDStr = String.format(keyOID, new Object[]{serverSlot});
+            String keyOIDStr = String.format(keyOID, serverSlot);
             snmpModel.setSNMPSetValue(vmmKey);
             String OIDValue = getOIDValue(keyOIDStr);
             if (null == OIDValue) {
-                LogStreamManage.log(String.format("%s set key in slot %s failed, message:%s\n.", new Object[]{this.snmpModel.getIPAddress(),
-                        this.serverSlot, this.snmpModel.getMsg()}));
+                LogStreamManage.log(String.format("%s set key in slot %s failed, message:%s\n.", this.snmpModel.getIPAddress(),
+                        this.serverSlot, this.snmpModel.getMsg()));
                 return false;
             } else {
-                LogStreamManage.log(String.format("%s set key in slot%s success.\n", new Object[]{this.snmpModel.getIPAddress(), this.serverSlot}));
+                LogStreamManage.log(String.format("%s set key in slot%s success.\n", this.snmpModel.getIPAddress(), this.serverSlot));
                 return true;
             }
 

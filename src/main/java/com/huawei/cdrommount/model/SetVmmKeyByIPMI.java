@@ -64,8 +64,7 @@ public class SetVmmKeyByIPMI  {
     public boolean execSNMPCommand() throws Exception {
         try {
             IPMITool ipmi = new IPMITool();
-            String key = null;
-            key = this.secretKey;
+            String key = this.secretKey;
             String ipmiCommand = null;
             String result = null;
             // Frames 0-2 carry the more-frames flag 0x01 and frame 3 carries 0x00. Every reply
@@ -172,8 +171,7 @@ public class SetVmmKeyByIPMI  {
      * The end index is exclusive, so (0, 14) yields tokens 0..13, each followed by a space.
      */
     private static String getKeyString(String[] keyArrays, int startIndex, int endIndex) {
-        StringBuilder sb;
-        sb = new StringBuilder();
+        StringBuilder sb = new StringBuilder();
         String[] partKeyArrays = Arrays.copyOfRange(keyArrays, startIndex, endIndex);
         for (int i = 0; i < partKeyArrays.length; i++) {
             sb.append(partKeyArrays[i]);

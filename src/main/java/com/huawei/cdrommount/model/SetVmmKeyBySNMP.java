@@ -32,7 +32,7 @@ public class SetVmmKeyBySNMP extends SNMPCommandBase {
             snmpBase = SNMPBase.SNMPCreate(snmpModel, snmpBase);
             snmpModel.setMsg("");
             snmpModel.setSNMPValueType(IPMIAndSNMPModel.SNMPSetValueType.OctetString);
-            String keyOIDStr = String.format(keyOID, new Object[]{serverSlot});
+            String keyOIDStr = String.format(keyOID, serverSlot);
             snmpModel.setSNMPSetValue(vmmKey);
             snmpBase.resetLocalEngine();
             String OIDValue = getOIDValue(keyOIDStr);
@@ -40,10 +40,10 @@ public class SetVmmKeyBySNMP extends SNMPCommandBase {
             // with it.
             if (null == OIDValue) {
                 LogStreamManage.log(String.format("%s set key in slot %s failed, Error message:%s\n.",
-                        new Object[]{this.snmpModel.getIPAddress(), this.serverSlot, this.snmpModel.getMsg()}));
+                        this.snmpModel.getIPAddress(), this.serverSlot, this.snmpModel.getMsg()));
                 return false;
             } else {
-                LogStreamManage.log(String.format("%s set key in slot%s success.\n", new Object[]{this.snmpModel.getIPAddress(), this.serverSlot}));
+                LogStreamManage.log(String.format("%s set key in slot%s success.\n", this.snmpModel.getIPAddress(), this.serverSlot));
                 return true;
             }
 

@@ -236,15 +236,14 @@ public class SNMPDicover {
 	private boolean findServer(Enum serverOIDEnum) throws Exception {
 		String systemOID=commonBundle.getValue(serverOIDEnum);
 		
-		String GetOIDValue = null;
-		GetOIDValue = this.snmpBase.GetOIDValue(systemOID);
+		String oidValue = this.snmpBase.GetOIDValue(systemOID);
 		
-		if ("Request timeout.".equals(GetOIDValue)) {
+		if ("Request timeout.".equals(oidValue)) {
 			snmpModel.setMsg(MessageDescription.SNMPConfigError);	
 			return false;
 		}	
 		
-		if (GetOIDValue.startsWith("noSuch")) {
+		if (oidValue.startsWith("noSuch")) {
 			this.snmpModel.setMsg(MessageDescription.NotHuaweiServerError);	
 			return false;
 		}
@@ -254,7 +253,7 @@ public class SNMPDicover {
 		if (HWDiscoverEnum.E9000ServerOIDEnum.E9000_MM_ShelfSN == serverOIDEnum) {
 			snmpModel.setProductName("MM910");	
 		} else {
-			snmpModel.setProductName(GetOIDValue);		
+			snmpModel.setProductName(oidValue);		
 		}
 		
 		return true;		
@@ -265,12 +264,11 @@ public class SNMPDicover {
 	 */
 	public String getOIDValue(Enum serverOIDEnum) throws Exception  {
 		String systemOID = commonBundle.getValue(serverOIDEnum);		
-		String GetOIDValue = null;
-		GetOIDValue = this.snmpBase.GetOIDValue(systemOID);
-		if ("Request timeout.".equals(GetOIDValue) || GetOIDValue.startsWith("noSuch")) {
+		String oidValue = this.snmpBase.GetOIDValue(systemOID);
+		if ("Request timeout.".equals(oidValue) || oidValue.startsWith("noSuch")) {
 			return null;
 		}
 
-		return GetOIDValue;
+		return oidValue;
 	}
 }

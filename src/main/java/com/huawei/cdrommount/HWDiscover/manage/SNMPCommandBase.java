@@ -25,9 +25,7 @@ public abstract class SNMPCommandBase {
     }
 
     public boolean setSNMPProtocolAndExecCmd() {
-        Shell shell;
-
-        shell = null;
+        Shell shell = null;
         try {
             // Once a discover type is known, the stored settings are reused without probing again.
             if (snmpModel.getDiscoverType() != HWDiscoverEnum.DiscoverType.Unknown) {
@@ -146,39 +144,35 @@ public abstract class SNMPCommandBase {
     public abstract boolean execSNMPCommand() throws Exception;
 
     public String getOIDValue(String serverOID) throws Exception {
-        String GetOIDValue;
-
         // The OID is recorded so that getPromptMsg can name it in its log.
         snmpModel.setOID(serverOID);
-        GetOIDValue = snmpBase.GetOIDValue(serverOID);
-          // A timeout and a reply starting with "noSuch" both become null, each with its own
-          // message. Any other text is returned as the value.
-          if ("Request timeout.".equals(GetOIDValue)) {
+        String oidValue = snmpBase.GetOIDValue(serverOID);
+        // A timeout and a reply starting with "noSuch" both become null, each with its own
+        // message. Any other text is returned as the value.
+        if ("Request timeout.".equals(oidValue)) {
             snmpModel.setMsg(MessageDescription.SNMPConfigError);
             return null;
-        } else if (GetOIDValue.startsWith("noSuch")) {
+        } else if (oidValue.startsWith("noSuch")) {
             logger.info(String.format("%s OID:%s, no such object.", snmpModel.getIPAddress(), serverOID));
             snmpModel.setMsg(MessageDescription.NotHuaweiServerError);
             return null;
         }
 
-        return GetOIDValue;
+        return oidValue;
     }
 
     /**
      * Same null mapping as getOIDValue, but the message and the recorded OID are left untouched.
      */
     public String getOIDValueNoErrorMsg(String serverOID) throws Exception {
-        String GetOIDValue;
-
-        GetOIDValue = snmpBase.GetOIDValue(serverOID);
-          if ("Request timeout.".equals(GetOIDValue)) {
+        String oidValue = snmpBase.GetOIDValue(serverOID);
+        if ("Request timeout.".equals(oidValue)) {
             return null;
-        } else if (GetOIDValue.startsWith("noSuch")) {
+        } else if (oidValue.startsWith("noSuch")) {
             return null;
         }
 
-        return GetOIDValue;
+        return oidValue;
     }
 
     /**

@@ -139,7 +139,7 @@ public class SNMPV3 extends SNMPBase {
                 logger.info(String.format("%s %s timeout.", snmpModel.getIPAddress(), OID));
                 return "Request timeout.";
             } else {
-                VariableBinding binding = (VariableBinding)response.getResponse().get(0);
+                VariableBinding binding = response.getResponse().get(0);
                 if (!canCounter && binding.getVariable().getSyntaxString().equals("Counter")) {
                     logger.info(String.format("%s %s no such object.", snmpModel.getIPAddress(), OID));
                     return "noSuchObject";
@@ -166,7 +166,7 @@ public class SNMPV3 extends SNMPBase {
         if (response.getResponse() == null) 
             return "Request timeout.";
         else {
-            VariableBinding binding = (VariableBinding)response.getResponse().get(0);
+            VariableBinding binding = response.getResponse().get(0);
             return binding.getOid()+ "=" +binding.getVariable();            
         }        
     }
