@@ -218,7 +218,7 @@ public class VirtualConnectIMG extends VirtualConnect
 
     private int checkCdromVMConsole()
     {
-        int state_code = 0;
+        int state_code = ERR_VIRCONN_OK;
         if (!vmApplet.isConsoleOK(IMG))
         {
             // Link created: the connection counts as up, and a watchdog starts 800 ms later that
@@ -243,7 +243,7 @@ public class VirtualConnectIMG extends VirtualConnect
                 };
                 checkTimer.schedule(task, 800);
                 vmmconnected = true;
-                state_code = 0;
+                state_code = ERR_VIRCONN_OK;
             }
             else
             {
@@ -252,7 +252,7 @@ public class VirtualConnectIMG extends VirtualConnect
                 state_code = vmApplet.getConsoleState(IMG);
                 // A zero console state is mapped to 508 or 509, so a failed connect never returns
                 // 0.
-                if (0 == state_code)
+                if (ERR_VIRCONN_OK == state_code)
                 {
                     state_code = ERR_VIRCONN_CREATE_FAILED_CONSOLE_NOT_ACTIVE;
                     System.out.println("[vmm] Create vmm failed,console leaves idle state but still not active.");
@@ -263,7 +263,7 @@ public class VirtualConnectIMG extends VirtualConnect
         {
             vmmconnected = false;
             state_code = vmApplet.getConsoleState(IMG);
-            if (0 == state_code)
+            if (ERR_VIRCONN_OK == state_code)
             {
                 state_code = ERR_VIRCONN_CREATE_FAILED_CONSOLE_STILL_IDLE;
                 System.out.println("[vmm] Create vmm failed,console initialization failed,still in idle state.");
