@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Jobs 1-4: mounting an image through the management controller stand-ins.
+ * Mounting an image through the management controller stand-ins.
  */
 public class CDROMMountTest
 {

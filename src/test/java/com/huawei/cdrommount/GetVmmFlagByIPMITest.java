@@ -14,7 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 5 and the vmm flag, over IPMI.
+ * The VMM port and the vmm flag, over IPMI.
  */
 public class GetVmmFlagByIPMITest
 {

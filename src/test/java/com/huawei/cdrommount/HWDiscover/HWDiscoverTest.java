@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Jobs 6 and 7: discovering servers over IPMI and SNMP.
+ * Discovering servers over IPMI and SNMP.
  */
 public class HWDiscoverTest
 {

@@ -9,7 +9,7 @@ import javax.swing.JTextArea;
 import org.junit.Test;
 
 /**
- * Job 12: a stream's text into a text area.
+ * A stream's text into a text area.
  */
 public class FSTPrintStreamTest
 {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 11: the settings file.
+ * The settings file.
  */
 public class SystemConfigTest
 {

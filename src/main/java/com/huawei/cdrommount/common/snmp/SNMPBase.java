@@ -85,7 +85,7 @@ public abstract class SNMPBase {
     public abstract String GetOIDNextValue(String OID) throws Exception;
     
     /**
-     * Exesuite SNMP Walk returns a list of "OID = OIDValue" descriptions for each line.
+     * Executes SNMP Walk and returns a list of "OID = OIDValue" descriptions for each line.
      * @param OID SNMP OID
      * @return
      * @throws Exception 

@@ -31,7 +31,7 @@ public class SNMPV1 extends SNMPBase {
     }
     
     /**
-     * Exesuite SNMP Walk returns a list of "OID = OIDValue" descriptions for each line.
+     * Executes SNMP Walk and returns a list of "OID = OIDValue" descriptions for each line.
      * @param OID SNMP OID
      * @return
      */

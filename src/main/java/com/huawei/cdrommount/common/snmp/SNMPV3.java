@@ -172,7 +172,7 @@ public class SNMPV3 extends SNMPBase {
     }
     
     /**
-     * Exesuite SNMP Walk returns a list of "OID = OIDValue" descriptions for each line.
+     * Executes SNMP Walk and returns a list of "OID = OIDValue" descriptions for each line.
      * @param OID SNMP OID
      * @return
      * @throws Exception 

@@ -7,7 +7,7 @@ import com.huawei.cdrommount.common.model.ProcessModel;
 import org.junit.Test;
 
 /**
- * Job 10: running a command.
+ * Running a command.
  */
 public class ProcessManageTest
 {

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 8: shell commands and SFTP transfers through Shell, against an in-process SSH server.
+ * Shell commands and SFTP transfers through Shell, against an in-process SSH server.
  */
 public class ShellTest
 {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 9: unzipping into a folder.
+ * Unzipping into a folder.
  */
 public class ZipTest
 {
