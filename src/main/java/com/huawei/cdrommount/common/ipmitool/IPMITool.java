@@ -51,7 +51,6 @@ public class IPMITool {
         Process exec = null;
         InputStream inputStream = null;
         InputStream errorStream = null;
-        int len;
         try {
             boolean linux = SystemInfo.GetOSType() == SystemInfo.OSType.Linux;
             String cmd = String.format("%s -I %s -H \"%s\" -p \"%s\" -U \"%s\" -P \"%s\" %s", ipmitool,
@@ -74,23 +73,13 @@ public class IPMITool {
             errorStream = errorInput;
             FutureTask<String> errorReader = new FutureTask<String>(new Callable<String>() {
                 public String call() throws IOException {
-                    String errorText = "";
-                    byte[] errorBuffer = new byte[5 * 1024];
-                    int count;
-                    while ((count = errorInput.read(errorBuffer)) != -1) {
-                        errorText = errorText + (new String(errorBuffer, 0, count, "UTF-8"));
-                    }
-                    return errorText;
+                    return readText(errorInput);
                 }
             });
             new Thread(errorReader).start();
 
             inputStream = exec.getInputStream();
-            byte[] buffer = new byte[5 * 1024];
-
-            while ((len = inputStream.read(buffer)) != -1) {
-                result = result + (new String(buffer, 0, len, "UTF-8"));
-            }
+            result = readText(inputStream);
 
             errorResult = errorReader.get();
 
@@ -139,6 +128,23 @@ public class IPMITool {
         }
 
         return result;
+    }
+
+    /**
+     * read a stream to its end as UTF-8 text
+     *
+     * @param stream output or error stream of the tool
+     * @return the text read
+     * @throws IOException IOException
+     */
+    private static String readText(final InputStream stream) throws IOException {
+        String text = "";
+        byte[] buffer = new byte[5 * 1024];
+        int len;
+        while ((len = stream.read(buffer)) != -1) {
+            text = text + (new String(buffer, 0, len, "UTF-8"));
+        }
+        return text;
     }
 
     /**
