@@ -63,7 +63,6 @@ public class SystemConfig
             filename = GlobalStaticValue.commonBundle.getValue(CommonEnum.CommonResourcesEnum.SystemConfigFile);
 
             inputStream = new FileInputStream(filename);
-            prop = new Properties();
             try
             {
                 prop.load(inputStream);
@@ -89,8 +88,6 @@ public class SystemConfig
         {
             inputStream = new FileInputStream(cfg);
             filename = cfg;
-
-            prop = new Properties();
             try
             {
                 prop.load(inputStream);

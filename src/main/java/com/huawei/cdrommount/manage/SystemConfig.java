@@ -32,7 +32,6 @@ public class SystemConfig {
 		try {
 			filename = "config/SystemConfig.ini";
 			inputStream = new FileInputStream(filename);
-			prop = new Properties();
 			try {
 				prop.load(inputStream);
 			} finally {
@@ -48,7 +47,6 @@ public class SystemConfig {
 		try {
 			inputStream = new FileInputStream(cfg);
 			filename = cfg;
-			prop = new Properties();
 			try {
 				prop.load(inputStream);
 			} finally {
